@@ -1,0 +1,4 @@
+package com.solrario.android.bombvote.bo.entity;
+
+public class Vote {
+}

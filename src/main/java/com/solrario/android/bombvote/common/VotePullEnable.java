@@ -1,0 +1,5 @@
+package com.solrario.android.bombvote.common;
+
+public interface VotePullEnable {
+    public void finishPull();
+}
