@@ -11,6 +11,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import org.litepal.annotation.Column;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -102,9 +103,7 @@ public abstract class DataSupport {
         try (Cursor cursor = database(modelClass).query(modelClass.getSimpleName(), null, where, arguments,
                 null, null, order, limit)) {
             while (cursor.moveToNext()) {
-                Constructor<T> constructor = modelClass.getDeclaredConstructor();
-                constructor.setAccessible(true);
-                T row = constructor.newInstance();
+                T row = newInstance(modelClass);
                 for (Field field : columns(modelClass)) {
                     int index = cursor.getColumnIndexOrThrow(field.getName());
                     if (!cursor.isNull(index)) {
@@ -118,6 +117,27 @@ public abstract class DataSupport {
             throw new IllegalStateException(e);
         }
         return rows;
+    }
+
+    /** A model made with its no-argument constructor, or else with its first one given default values. */
+    @SuppressWarnings("unchecked")
+    private static <T> T newInstance(Class<T> modelClass) throws ReflectiveOperationException {
+        Constructor<?> constructor = modelClass.getDeclaredConstructors()[0];
+        for (Constructor<?> each : modelClass.getDeclaredConstructors()) {
+            if (each.getParameterCount() == 0) {
+                constructor = each;
+            }
+        }
+        Class<?>[] types = constructor.getParameterTypes();
+        Object[] arguments = new Object[types.length];
+        for (int i = 0; i < types.length; i++) {
+            if (types[i].isPrimitive()) {
+                // the primitive's default value: 0, false or '\0'
+                arguments[i] = Array.get(Array.newInstance(types[i], 1), 0);
+            }
+        }
+        constructor.setAccessible(true);
+        return (T) constructor.newInstance(arguments);
     }
 
     private void setRowId(long rowId) {

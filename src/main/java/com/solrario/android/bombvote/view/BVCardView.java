@@ -77,13 +77,13 @@ public class BVCardView extends LinearLayout implements CommentListener {
         mComment3.setCommentListener(this);
 
         // Logs the vote id to analytics, then opens VoteResultActivity with the current vote as a
-        // JSON string under "vote" and "isten" set to true.
+        // JSON string under "vote" and "voteoriginposition" 1, which gives the ten-vote header.
         layout.setOnClickListener(v -> {
             MobclickAgent.onEvent(getContext(),"TEN_DETAILS",String.valueOf(mVote.getVoteId()));
             String extra = new Gson().toJson(mVote);
             Intent intent = new Intent(getContext(), VoteResultActivity.class);
             intent.putExtra("vote", extra);
-            intent.putExtra("isten",true);
+            intent.putExtra("voteoriginposition",1);
             getContext().startActivity(intent);
         });
     }

@@ -172,9 +172,15 @@ public class MainActivity extends BaseFragmentActivity {
      * 刷新数据
      */
     public void onEventMainThread(UserStatusChange event) {
-        // Dropping the reference makes the next museum selection build a new MuseumFragment for
-        // the changed user state.
+        // Removing and dropping the fragment makes the next museum selection build a new
+        // MuseumFragment for the changed user state; a museum tab on screen is selected again.
+        boolean museumShown = mMuseumFragment != null && mCurrentFragment == mMuseumFragment;
+        if (mMuseumFragment != null) removeFragment(mMuseumFragment);
         mMuseumFragment = null;
+        if (museumShown) {
+            tabRadioGroup.clearCheck();
+            tabRadioGroup.check(R.id.tab_museum);
+        }
         if (mHomeFragment != null) {
             mHomeFragment.userShowChange();
         }
