@@ -51,6 +51,7 @@ public final class State {
         boolean official;
         long createTime;
         final Map<String, Long> badges = new LinkedHashMap<>();
+        final Set<String> badgesAnnounced = new HashSet<>();
     }
 
     static final class Vote {
@@ -156,7 +157,7 @@ public final class State {
     final List<JsonObject> shares = new ArrayList<>();
     final List<FriendRequest> friendRequests = new ArrayList<>();
     final List<Chat> chats = new ArrayList<>();
-    final Set<String> hatedVotes = new HashSet<>();
+    final Set<String> hated = new HashSet<>();
     final Set<String> favorites = new HashSet<>();
     long nextUserId = 1;
     long nextVoteId = 1;
@@ -479,6 +480,9 @@ public final class State {
                 break;
             case "discussTag":
                 entry.text = "给你的评论贴了标签：" + tag;
+                break;
+            case "share":
+                entry.text = "分享了你的投票";
                 break;
             default:
                 entry.text = "参与了你的投票";

@@ -71,12 +71,14 @@ public final class StubServer {
     private final HttpServer server;
     private final State state;
     private final NewApi newApi;
+    private final OldApi oldApi;
     private final String storageHost;
 
     private StubServer(HttpServer server, State state) {
         this.server = server;
         this.state = state;
         this.newApi = new NewApi(state);
+        this.oldApi = new OldApi(state);
         this.storageHost = URI.create(state.storage).getHost();
     }
 
@@ -127,6 +129,8 @@ public final class StubServer {
                         type = URLConnection.guessContentTypeFromName(request.path);
                         type = type == null ? "application/octet-stream" : type;
                     }
+                } else if (oldApi.handles(request)) {
+                    answer = oldEnvelope(request).toString().getBytes(StandardCharsets.UTF_8);
                 } else if (newApi.handles(request.path)) {
                     answer = newEnvelope(request).toString().getBytes(StandardCharsets.UTF_8);
                 } else {
@@ -157,6 +161,25 @@ public final class StubServer {
             return Json.obj("result", 1, "message", "成功", "data", data);
         } catch (ApiError e) {
             return Json.obj("result", Integer.parseInt(e.result), "message", e.getMessage());
+        }
+    }
+
+    /** Older API: the handler's top-level fields; a refusal also carries its message as "data". */
+    private JsonObject oldEnvelope(Request request) {
+        try {
+            JsonObject top = oldApi.handle(request);
+            if (!top.has("result")) {
+                top.addProperty("result", "1");
+            }
+            if (!top.has("message")) {
+                top.addProperty("message", "成功");
+            }
+            if (!top.has("data")) {
+                top.add("data", new JsonObject());
+            }
+            return top;
+        } catch (ApiError e) {
+            return Json.obj("result", e.result, "message", e.getMessage(), "data", e.getMessage());
         }
     }
 
