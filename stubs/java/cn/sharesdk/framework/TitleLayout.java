@@ -1,0 +1,21 @@
+// Stand-in for the ShareSDK framework's TitleLayout: the title bar of the SDK's authorisation page.
+package cn.sharesdk.framework;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+public class TitleLayout extends LinearLayout {
+
+    private final TextView tvTitle;
+
+    public TitleLayout(Context context) {
+        super(context);
+        tvTitle = new TextView(context);
+        addView(tvTitle);
+    }
+
+    public TextView getTvTitle() {
+        return tvTitle;
+    }
+}
