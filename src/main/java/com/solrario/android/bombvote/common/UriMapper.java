@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.google.gson.JsonObject;
 import com.solrario.android.bombvote.ui.common.VoteResultActivity;
 import com.solrario.android.bombvote.ui.explore.ChannelVoteListActivity;
 import com.solrario.android.bombvote.ui.individual.UserDetailActivity;
@@ -67,8 +68,9 @@ public class UriMapper {
                 break;
             case VOTEDETAIL:
                 intent = new Intent(mContext, VoteResultActivity.class);
-                intent.putExtra("voteID", uri.getQueryParameter("voteId"));
+                intent.putExtra("voteID", Long.parseLong(uri.getQueryParameter("voteId")));
                 break;
+            case NOTIFICATIONDEATIL:
             case NOTIFICATION:
                 intent = new Intent(mContext, MessageHallActivity.class);
                 break;
@@ -85,6 +87,10 @@ public class UriMapper {
                 break;
             case MUSEUMDEATIL:
                 intent = new Intent(mContext, MuseumUserListActivity.class);
+                JsonObject museumItem = new JsonObject();
+                museumItem.addProperty("key", uri.getQueryParameter("key"));
+                museumItem.addProperty("name", uri.getQueryParameter("name"));
+                intent.putExtra("museumItem", museumItem.toString());
                 break;
             case FRIEND:
                 intent = new Intent(mContext, RelationListActivity.class);
@@ -95,8 +101,6 @@ public class UriMapper {
                 break;
             case BADGE:
                 break;
-            case NOTIFICATIONDEATIL:
-                break;
             default:
                 break;
         }
@@ -105,7 +109,7 @@ public class UriMapper {
 
     private Intent mapWebLink(Uri uri) {
         Intent intent = new Intent(mContext, WebView.class);
-        intent.putExtra("URL", uri.getPath());
+        intent.putExtra("URL", uri.toString());
         return intent;
     }
 }
