@@ -81,7 +81,7 @@ public class BadgesUpdateService {
 					}
 					// The server update time is recorded only on success, and only after every row
 					// has been saved.
-					Application.put("SERVERBADGEUPDATE",
+					Application.put("ALLBADGEUPDATE",
 							result.getUpdatetime());
 				}
 			

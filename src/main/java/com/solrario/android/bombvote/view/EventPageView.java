@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 
 import com.solrario.android.bombvote.R;
 import com.solrario.android.bombvote.bo.SquareBo;
-import com.solrario.android.bombvote.controller.square.WebViewActivity;
+import com.solrario.android.bombvote.webview.WebView;
 import com.solrario.android.bombvote.tools.SUtils;
 import com.solrario.android.http.Result;
 import com.solrario.android.http.ResultCallBack;
@@ -134,7 +134,7 @@ public class EventPageView extends RelativeLayout {
 					eventData = JsonUtils.getListMapStr(result.getData());
 					if (eventData.size() > 0) {
 						// Each event becomes one centre-cropped image page. Tapping it opens its
-						// active_link in WebViewActivity.
+						// active_link in the WebView screen.
 						for (final Map<String, String> event : eventData) {
 							ImageView imgIv = new ImageView(context);
 							imgIv.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -142,7 +142,7 @@ public class EventPageView extends RelativeLayout {
 							imgIv.setOnClickListener(new OnClickListener() {
 								@Override
 								public void onClick(View view) {
-									Intent intent = new Intent(context, WebViewActivity.class);
+									Intent intent = new Intent(context, WebView.class);
 									intent.putExtra("URL", event.get("active_link"));
 									intent.putExtra("WEBTITLE", "活动");
 									context.startActivity(intent);

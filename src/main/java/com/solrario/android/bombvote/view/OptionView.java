@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import com.solrario.android.bombvote.R;
 import com.solrario.android.bombvote.domain.pojo.Vote;
 import com.solrario.android.bombvote.domain.pojo.VoteResult;
+import com.solrario.android.bombvote.tools.Faction;
 import com.solrario.android.bombvote.util.DisplayUtil;
 import com.solrario.android.bombvote.util.ImageLoaderUtil;
 import com.solrario.android.bombvote.util.LogUtil;
@@ -354,6 +355,30 @@ public class OptionView extends FrameLayout implements View.OnTouchListener, Vie
         }
         mLeftVotedPercent.setVisibility(VISIBLE);
         mRightVotedPercent.setVisibility(VISIBLE);
+    }
+
+    /**
+     * Older cards: the view shows one side only, its vote count and its percent in the faction's
+     * colour.
+     */
+    public void initData(Faction faction, int count, int percent) {
+        setVoteNum(count);
+        mLeftVotedPercent.setText(percent + "%");
+        mLeftVotedPercent.setTextColor(getResources().getColor(faction.colorResource));
+        mRightVotedPercent.setVisibility(GONE);
+    }
+
+    /** Older cards: shows the side's percent, marked when it is the side the user chose. */
+    public void setData(boolean chosen) {
+        mLeftVotedPercent.setVisibility(VISIBLE);
+        mLeftVotedPercent.setBackgroundResource(chosen ? R.drawable.bg_voted_sel : R.drawable.bg_voted_no_sel);
+    }
+
+    /** As setData, the percent fading in just after the vote. */
+    public void setDataAnim(boolean chosen) {
+        setData(chosen);
+        mLeftVotedPercent.setAlpha(0f);
+        mLeftVotedPercent.animate().alpha(1f).setDuration(800);
     }
 
     public void setListener(OptionListener listener) {

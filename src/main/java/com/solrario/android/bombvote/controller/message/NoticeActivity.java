@@ -17,7 +17,7 @@ import com.solrario.android.bombvote.bo.MessageBo;
 import com.solrario.android.bombvote.controller.setting.UserInfoSetActivity;
 import com.solrario.android.bombvote.controller.square.TabActivity;
 import com.solrario.android.bombvote.controller.square.VoteResultActivity;
-import com.solrario.android.bombvote.controller.square.WebViewActivity;
+import com.solrario.android.bombvote.webview.WebView;
 import com.solrario.android.bombvote.controller.square.adapter.LoadMoreListener;
 import com.solrario.android.bombvote.tools.ExtendedListView;
 import com.solrario.android.bombvote.tools.PrintUtils;
@@ -131,7 +131,7 @@ public class NoticeActivity extends BaseActivity {
 
                     case "url": // 网页
                         PrintUtils.log("NoticeType", "url");
-                        intent.setClass(mActivity, WebViewActivity.class);
+                        intent.setClass(mActivity, WebView.class);
                         intent.putExtra("URL", action.get("url"));
                         intent.putExtra("WEBTITLE", "通知");
                         startActivity(intent);

@@ -50,7 +50,6 @@ import com.solrario.android.bombvote.view.EventPageView;
 import com.solrario.android.bombvote.view.MenuView;
 import com.solrario.android.bombvote.view.MyListView;
 import com.solrario.android.bombvote.view.dialog.ShowBadgeDialog;
-import com.solrario.android.bombvote.view.dialog.ThanksDialog;
 import com.solrario.android.bombvote.view.dialog.TutorialDialog;
 import com.solrario.android.bombvote.view.dialog.WarnDialog;
 import com.solrario.android.bombvote.view.hint.NoMobileView;
@@ -140,7 +139,6 @@ public class MainActivity extends BaseActivity {
     private PtrClassicFrameLayout swipeRefreshLayout;
     private String nextTime;
     private String nextVoteId;
-    private ThanksDialog thxDlg;
     private MyListView listView;
     private EventPageView headView;
     @FindViewById(id = R.id.content_layout)
@@ -535,7 +533,8 @@ public class MainActivity extends BaseActivity {
         //更新Application里面的user
         menuView.initData();
         MessageCenter cc = MessageCenter.init();
-        cc.setUser(e.getUserid(), e.getCode());
+        if (cc != null)
+            cc.setUser(e.getUserid(), e.getCode());
         // The equipment update is sent only when a BAIDU_USERID is stored, and its result is not
         // used.
         if (!TextUtils.isEmpty(Application.get("BAIDU_USERID")))
@@ -585,7 +584,8 @@ public class MainActivity extends BaseActivity {
         mFac = new Faction(guest.getFaction(), guest.getMajority(), guest.getMinority());
         mFac.setDesignation(guest.getDesignation());
         MessageCenter cc = MessageCenter.init();
-        cc.removeUser();
+        if (cc != null)
+            cc.removeUser();
         clearCache();
         //更新Application里面的user
         menuView.initData();

@@ -34,7 +34,7 @@ import com.solrario.android.http.Result;
 import com.solrario.android.http.ResultCallBack;
 import com.solrario.android.utils.DUtils;
 import com.solrario.android.utils.JsonUtils;
-import com.solrario.android.view.dialog.BaseDialog;
+import com.solrario.android.bombvote.view.dialog.BaseDialog;
 
 import de.greenrobot.event.EventBus;
 

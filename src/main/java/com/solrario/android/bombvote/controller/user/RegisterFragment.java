@@ -24,7 +24,7 @@ import android.widget.TextView;
 import com.solrario.android.BaseFragment;
 import com.solrario.android.bombvote.R;
 import com.solrario.android.bombvote.bo.UserBo;
-import com.solrario.android.bombvote.controller.square.WebViewActivity;
+import com.solrario.android.bombvote.webview.WebView;
 import com.solrario.android.bombvote.tools.PrintUtils;
 import com.solrario.android.bombvote.tools.V;
 import com.solrario.android.http.Result;
@@ -157,7 +157,7 @@ public class RegisterFragment extends BaseFragment {
 
 		@Override
 		public void onClick(View widget) {
-			Intent intent = new Intent(mActivity, WebViewActivity.class);
+			Intent intent = new Intent(mActivity, WebView.class);
 			intent.putExtra("URL", getURL());
 			startActivity(intent);
 		}

@@ -12,7 +12,7 @@ import com.solrario.android.bombvote.tools.PrintUtils;
 import com.solrario.android.common.Application;
 import com.solrario.android.http.Result;
 import com.solrario.android.http.ResultCallBack;
-import com.solrario.android.view.dialog.BaseDialog;
+import com.solrario.android.bombvote.view.dialog.BaseDialog;
 
 /**
  * Bottom dialog that freezes the vote given through setVoteid for the current user. deleteRun runs

@@ -1,5 +1,6 @@
 package com.solrario.android.bombvote.view.dialog;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.support.v4.view.PagerAdapter;
@@ -18,6 +19,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
+import java.util.Collections;
 import java.util.List;
 
 import uk.co.senab.photoview.PhotoViewAttacher;
@@ -77,6 +79,15 @@ public class ImageDetailDialog extends BaseDialog {
 
     public void setImagePosition(int position) {
         mPosition = position;
+    }
+
+    /** Older callers: a single image. */
+    public void setImgUrl(String imgUrl) {
+        setImageUrls(Collections.singletonList(imgUrl));
+    }
+
+    /** Older callers: the dialog already shows in the context it was made with. */
+    public void setCtx(Activity activity) {
     }
 
     class ImageAdapter extends PagerAdapter {

@@ -14,7 +14,7 @@ import com.solrario.android.bombvote.tools.PrintUtils;
 import com.solrario.android.http.Result;
 import com.solrario.android.http.ResultCallBack;
 import com.solrario.android.utils.JsonUtils;
-import com.solrario.android.view.dialog.BaseDialog;
+import com.solrario.android.bombvote.view.dialog.BaseDialog;
 
 /**
  * Bottom menu for one vote. Report opens ReportActivity; hate sends a request and runs hateRun

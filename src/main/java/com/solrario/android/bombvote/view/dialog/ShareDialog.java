@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -13,12 +14,15 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.solrario.android.bombvote.R;
+import com.solrario.android.bombvote.common.UrlContants;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.social.UMPlatformData;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
+
+import java.util.Map;
 
 /**
  * Bottom sheet with share targets for one vote URL. Every share method reuses a single ShareAction
@@ -42,6 +46,39 @@ public class ShareDialog extends BaseDialog {
         mUrl = url;
         mActivity = context;
         mShareAction = new ShareAction(context);
+    }
+
+    /**
+     * Older callers: the link comes later from setShareType, setSharemap or setShareData. A
+     * dialog's themed context is unwrapped to its activity.
+     */
+    public ShareDialog(Context context) {
+        this((Activity) (context instanceof Activity ? context : ((ContextWrapper) context).getBaseContext()), null);
+    }
+
+    /** Older callers: 1 shares the app's download link, 2 the vote given by setSharemap. */
+    public void setShareType(int shareType) {
+        if (shareType == 1) {
+            mUrl = UrlContants.DOWNLOADURL;
+        }
+    }
+
+    /** Older callers: the vote's question, link and main image (empty when it has none). */
+    public void setSharemap(Map<String, String> shareMap) {
+        mContent = shareMap.get("question");
+        mUrl = shareMap.get("voteUrl");
+        mImgUrl = shareMap.get("mainImg");
+    }
+
+    /** Older callers: a vote with a main image; that image is the one setSharemap gives. */
+    public void setHaveImg(int haveImg) {
+    }
+
+    public void setShareData(String title, String content, String imgUrl, String url) {
+        mTitle = title;
+        mContent = content;
+        mImgUrl = imgUrl;
+        mUrl = url;
     }
 
     public void setTitle(String title) {

@@ -11,11 +11,15 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.solrario.android.bombvote.R;
+import com.solrario.android.bombvote.bo.entity.Badge;
 import com.solrario.android.bombvote.domain.pojo.BadgeInfo;
 import com.solrario.android.bombvote.ui.adapter.BadgePagerAdapter;
 import com.solrario.android.bombvote.view.CircleIndicator;
 
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Full-screen pager of badges with an indicator. Closed by the close button or by a tap outside
@@ -39,6 +43,38 @@ public class ShowBadgeDialog extends Dialog {
         mActivity = context;
         mCanShare = canShare;
         mBadgeInfos = badgeInfos;
+    }
+
+    /** Older callers: badges of the older store; those whose code is in codes show lit. */
+    public ShowBadgeDialog(Activity context, List<Badge> badges, Set<String> codes, String userid) {
+        this(context, false, new ArrayList<BadgeInfo>());
+        for (Badge badge : badges) {
+            BadgeInfo info = new BadgeInfo();
+            info.setCode(badge.getCode());
+            info.setBadgeName(badge.getBadge_name());
+            info.setIntro(badge.getIntro());
+            info.setModalImg(codes.contains(badge.getCode()) ? badge.getHighlight_img() : badge.getDefault_img());
+            mBadgeInfos.add(info);
+        }
+    }
+
+    /** Older callers: badges a user has earned, all shown lit. */
+    public ShowBadgeDialog(Activity context, List<Badge> badges, String userid) {
+        this(context, badges, codes(badges), userid);
+    }
+
+    private static Set<String> codes(List<Badge> badges) {
+        Set<String> codes = new HashSet<>();
+        for (Badge badge : badges) {
+            codes.add(badge.getCode());
+        }
+        return codes;
+    }
+
+    /** Older callers: 1 for badges just earned, which may be shared. */
+    public void show(int earned) {
+        mCanShare = earned == 1;
+        show();
     }
 
     @Override

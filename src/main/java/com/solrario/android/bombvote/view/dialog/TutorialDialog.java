@@ -12,7 +12,7 @@ import com.solrario.android.bombvote.view.OptionView;
 import com.solrario.android.circlepregress.RoundProgress;
 import com.solrario.android.http.Result;
 import com.solrario.android.http.ResultCallBack;
-import com.solrario.android.view.dialog.BaseDialog;
+import com.solrario.android.bombvote.view.dialog.BaseDialog;
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.ObjectAnimator;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 
 import com.solrario.android.bombvote.R;
-import com.solrario.android.view.dialog.BaseDialog;
+import com.solrario.android.bombvote.view.dialog.BaseDialog;
 
 /**
  * Centered dialog that only its close button can dismiss. setCancelable(false) ignores back and

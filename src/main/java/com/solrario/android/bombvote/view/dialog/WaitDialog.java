@@ -3,7 +3,7 @@ package com.solrario.android.bombvote.view.dialog;
 import android.content.Context;
 
 import com.solrario.android.bombvote.R;
-import com.solrario.android.view.dialog.BaseDialog;
+import com.solrario.android.bombvote.view.dialog.BaseDialog;
 
 /**
  * Shows dialog_wait with the base dialog's default size and placement.

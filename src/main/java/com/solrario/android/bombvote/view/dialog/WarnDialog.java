@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.solrario.android.bombvote.R;
-import com.solrario.android.view.dialog.BaseDialog;
+import com.solrario.android.bombvote.view.dialog.BaseDialog;
 
 public class WarnDialog extends BaseDialog {
 
