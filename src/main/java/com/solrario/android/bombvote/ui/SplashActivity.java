@@ -64,7 +64,7 @@ public class SplashActivity extends BaseFragmentActivity {
     }
 
     public void getSysInfoSuccess(SysInfo sysInfo) {
-        ImageLoaderUtil.loadImageCacheDisk(sysInfo.getImg(), (ImageView) findViewById(R.id.splash_img));
+        ImageLoaderUtil.loadImageCacheDisk(sysInfo.getImg(), (ImageView) findViewById(R.id.splash_image));
         isSysInfoLoaded = true;
         checkLoaded();
     }
