@@ -1,5 +1,6 @@
 package com.solrario.android.bombvote;
 
+import android.graphics.PixelFormat;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,18 +75,35 @@ public abstract class StubServerTest {
         }
     }
 
-    /** The texts of the text views shown under root, in drawing order. */
+    /** The texts of the text views shown under root and not hidden under an opaque later sibling. */
     protected static List<String> textsOnScreen(View root) {
         List<String> texts = new ArrayList<>();
         if (root.isShown() && root instanceof TextView && ((TextView) root).getText().length() > 0) {
             texts.add(((TextView) root).getText().toString());
         }
         if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                texts.addAll(textsOnScreen(((ViewGroup) root).getChildAt(i)));
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (!isCovered(group, i)) {
+                    texts.addAll(textsOnScreen(group.getChildAt(i)));
+                }
             }
         }
         return texts;
+    }
+
+    private static boolean isCovered(ViewGroup group, int index) {
+        View child = group.getChildAt(index);
+        for (int i = index + 1; i < group.getChildCount(); i++) {
+            View later = group.getChildAt(i);
+            if (later.getVisibility() == View.VISIBLE && later.getBackground() != null
+                    && later.getBackground().getOpacity() == PixelFormat.OPAQUE
+                    && later.getLeft() <= child.getLeft() && later.getTop() <= child.getTop()
+                    && later.getRight() >= child.getRight() && later.getBottom() >= child.getBottom()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void sleep() {
