@@ -153,7 +153,7 @@ public class LaunchVoteFragment extends BaseFragment {
     private LinkedHashMap<String, ImageEntity> imageMapping = new LinkedHashMap<>();
 
     /**
-     * A non-null value blocks any further submission from this fragment.
+     * A non-null value blocks any further submission from this fragment, until a submission fails.
      */
     private Subscription mSubmission;
 
@@ -257,7 +257,7 @@ public class LaunchVoteFragment extends BaseFragment {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .timeout(15, TimeUnit.SECONDS)
-                        .subscribe(mSub);
+                        .subscribe(mSub::onNext, mSub::onError, mSub::onCompleted);
             }
         }
     }
@@ -347,10 +347,12 @@ public class LaunchVoteFragment extends BaseFragment {
             }
             // stopLoading lets the button be pressed again.
             mSubmitBtn.stopLoading();
+            mSubmission = null;
         }
 
         @Override
         public void onNext(Vote vote) {
+            mVote = vote;
         }
     };
 

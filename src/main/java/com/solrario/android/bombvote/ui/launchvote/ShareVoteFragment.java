@@ -122,7 +122,7 @@ public class ShareVoteFragment extends BaseFragment {
      */
     private void shareCopy() {
         ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData clip = ClipData.newPlainText("投票地址", "#帮我爆炸投一下# " + mVote + " " + mUrl);
+        ClipData clip = ClipData.newPlainText("投票地址", "#帮我爆炸投一下# " + mContent + " " + mUrl);
         clipboard.setPrimaryClip(clip);
     }
 
