@@ -1,0 +1,53 @@
+package com.solrario.android.bombvote.controller;
+
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.widget.VideoView;
+
+import com.solrario.android.bombvote.R;
+import com.solrario.android.bombvote.db.BadgeDAO;
+import com.solrario.android.common.Application;
+import com.solrario.android.common.User;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Launch: intro, the stored user refreshed, badges synced, then the square's main screen. */
+public class LaunchChainTest extends OldApiTest {
+
+    private Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void introThenUserRefreshThenLoadThenSquare() throws Exception {
+        User user = signIn("13800000001", "小明");
+        addVote(user, "周末去爬山还是看电影？");
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        VideoView video = (VideoView) splash.findViewById(R.id.videoView);
+        shadowOf(video).getOnCompletionListener().onCompletion(new MediaPlayer());
+        assertTrue(waitFor(splash::isFinishing));
+        assertEquals("yes", Application.get("INIT_APP"));
+        assertFalse(BadgeDAO.getAllBadge().isEmpty());
+
+        Intent load = nextStarted();
+        assertEquals(LoadActivity.class.getName(), load.getComponent().getClassName());
+        LoadActivity loadActivity = Robolectric.buildActivity(LoadActivity.class, load).setup().get();
+        assertTrue(waitFor(loadActivity::isFinishing));
+
+        Intent main = nextStarted();
+        assertEquals(com.solrario.android.bombvote.controller.square.MainActivity.class.getName(),
+                main.getComponent().getClassName());
+        com.solrario.android.bombvote.controller.square.MainActivity square = Robolectric
+                .buildActivity(com.solrario.android.bombvote.controller.square.MainActivity.class, main).setup().get();
+        settle();
+        assertTrue(textsOnScreen(square.getWindow().getDecorView()).contains("周末去爬山还是看电影？"));
+    }
+}

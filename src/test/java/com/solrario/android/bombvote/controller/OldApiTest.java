@@ -1,0 +1,53 @@
+package com.solrario.android.bombvote.controller;
+
+import com.solrario.android.bombvote.StubServerTest;
+import com.solrario.android.common.Application;
+import com.solrario.android.common.User;
+import com.solrario.android.utils.DUtils;
+import com.solrario.android.utils.JsonUtils;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Base of the tests of the older screens: posts to the older API as another client would, and signs
+ * a user in the way the older login stores it.
+ */
+public abstract class OldApiTest extends StubServerTest {
+
+    /** POSTs the form (name, value, ...) to the older API; the answer's text. */
+    protected static String post(String url, String... form) throws IOException {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < form.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Registers a user with this mobile and stores it as the signed-in user of the older screens. */
+    protected static User signIn(String mobile, String nickname) throws IOException {
+        String json = post("http://v1.api.pollapp.example/user/register", "account", mobile,
+                "password", DUtils.md5("secret1"), "nickname", nickname, "type", "0");
+        User user = JsonUtils.getObj(json, User.class);
+        Application.setUser(user);
+        return user;
+    }
+
+    /** A text vote by that user, as the older editor sends it. */
+    protected static void addVote(User user, String question) throws IOException {
+        post("http://v1.api.service.example/vote/addvote", "userid", user.getUserid(), "content", question,
+                "vote1", "是", "vote2", "否", "vote_way", "1", "isAnonymous", "0", "address", "", "tags", "", "pushType", "1");
+    }
+}
