@@ -27,20 +27,21 @@ public class LaunchChainTest extends OldApiTest {
 
     @Test
     public void introThenUserRefreshThenLoadThenSquare() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         User user = signIn("13800000001", "小明");
         addVote(user, "周末去爬山还是看电影？");
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         VideoView video = (VideoView) splash.findViewById(R.id.videoView);
         shadowOf(video).getOnCompletionListener().onCompletion(new MediaPlayer());
-        assertTrue(waitFor(splash::isFinishing));
+        assertTrue(waitWithDelays(splash::isFinishing));
         assertEquals("yes", Application.get("INIT_APP"));
         assertFalse(BadgeDAO.getAllBadge().isEmpty());
 
         Intent load = nextStarted();
         assertEquals(LoadActivity.class.getName(), load.getComponent().getClassName());
         LoadActivity loadActivity = Robolectric.buildActivity(LoadActivity.class, load).setup().get();
-        assertTrue(waitFor(loadActivity::isFinishing));
+        assertTrue(waitWithDelays(loadActivity::isFinishing));
 
         Intent main = nextStarted();
         assertEquals(com.solrario.android.bombvote.controller.square.MainActivity.class.getName(),

@@ -6,6 +6,12 @@ import com.solrario.android.common.User;
 import com.solrario.android.utils.DUtils;
 import com.solrario.android.utils.JsonUtils;
 
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -13,12 +19,30 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the tests of the older screens: posts to the older API as another client would, and signs
  * a user in the way the older login stores it.
  */
 public abstract class OldApiTest extends StubServerTest {
+
+    /** The phone's device id (IMEI), which the older API sends as dt and as the guest's key. */
+    @Before
+    public void deviceId() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setDeviceId("860000000000001");
+    }
+
+    /** As waitFor, letting the screens' delayed steps (postDelayed) fall due as time passes. */
+    protected boolean waitWithDelays(BooleanSupplier condition) {
+        return waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
+    }
 
     /** POSTs the form (name, value, ...) to the older API; the answer's text. */
     protected static String post(String url, String... form) throws IOException {
