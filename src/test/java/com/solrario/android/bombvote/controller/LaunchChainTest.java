@@ -27,7 +27,6 @@ public class LaunchChainTest extends OldApiTest {
 
     @Test
     public void introThenUserRefreshThenLoadThenSquare() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         User user = signIn("13800000001", "小明");
         addVote(user, "周末去爬山还是看电影？");
 
@@ -48,7 +47,7 @@ public class LaunchChainTest extends OldApiTest {
                 main.getComponent().getClassName());
         com.solrario.android.bombvote.controller.square.MainActivity square = Robolectric
                 .buildActivity(com.solrario.android.bombvote.controller.square.MainActivity.class, main).setup().get();
-        settle();
+        settleWithDelays();
         assertTrue(textsOnScreen(square.getWindow().getDecorView()).contains("周末去爬山还是看电影？"));
     }
 }

@@ -11,6 +11,8 @@ import android.telephony.TelephonyManager;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -36,12 +38,39 @@ public abstract class OldApiTest extends StubServerTest {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setDeviceId("860000000000001");
     }
 
-    /** As waitFor, letting the screens' delayed steps (postDelayed) fall due as time passes. */
+    /**
+     * Runs the main looper until the condition holds (false after about 20 s), the clock moving on
+     * 16 ms at a time, so that postDelayed steps fall due and scroll animations (which post
+     * themselves again until their time is up) end.
+     */
     protected boolean waitWithDelays(BooleanSupplier condition) {
-        return waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
+        for (int i = 0; i < 1000; i++) {
+            step();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Lets the screens and the network run for about two seconds. */
+    protected void settleWithDelays() {
+        for (int i = 0; i < 100; i++) {
+            step();
+        }
+    }
+
+    private static void step() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 100 && !looper.isIdle(); i++) {
+            looper.runOneTask();
+        }
+        ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** POSTs the form (name, value, ...) to the older API; the answer's text. */

@@ -31,11 +31,11 @@ public class MenuViewTest extends OldApiTest {
         signIn("13800000003", "小刚");
         ContactManager.addCount(ContactManager.MsgCountKey.FRIENDS);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
+        settleWithDelays();
         assertTrue(main.findViewById(R.id.leftremind).isShown());
 
         main.findViewById(R.id.menu).performClick();
-        settle();
+        settleWithDelays();
         assertEquals("小刚", ((TextView) main.findViewById(R.id.name)).getText().toString());
         assertEquals(MainActivity.mFac.getDesignation(), ((TextView) main.findViewById(R.id.group)).getText().toString());
         assertTrue(main.findViewById(R.id.friendRemind).isShown());

@@ -29,7 +29,7 @@ public class SquareFeedTest extends OldApiTest {
             addVote(user, "问题" + i);
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
+        settleWithDelays();
         ListView list = (ListView) main.findViewById(R.id.main_list_view);
         assertEquals(2, ((EventPageView) list.getAdapter().getView(0, null, list)).getViewPager().getAdapter().getCount());
         assertEquals(10, main.getAdapter().getCount());
@@ -37,7 +37,7 @@ public class SquareFeedTest extends OldApiTest {
 
         addVote(user, "新问题");
         ((PtrClassicFrameLayout) main.findViewById(R.id.swiperefresh_layout)).autoRefresh();
-        settle();
+        settleWithDelays();
         assertEquals("新问题", main.getAdapter().getDataList().get(0).get("content"));
 
         AbsListView.OnScrollListener loadMore = shadowOf(list).getOnScrollListener();
@@ -53,9 +53,9 @@ public class SquareFeedTest extends OldApiTest {
                 "password", "", "nickname", "微信用户", "type", "2");
         com.solrario.android.common.Application.setUser(com.solrario.android.utils.JsonUtils.getObj(json, User.class));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
+        settleWithDelays();
         main.findViewById(R.id.homeBtn).performClick();
-        settle();
+        settleWithDelays();
         assertNotNull(main.findViewById(R.id.bindphoneBtn));
         assertTrue(main.findViewById(R.id.bindphoneBtn).isShown());
     }
