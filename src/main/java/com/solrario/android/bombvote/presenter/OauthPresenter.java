@@ -162,8 +162,8 @@ public class OauthPresenter extends BasePresenter implements PresenterRecycle<Oa
      * 第三方授权
      */
     public void socialOauth(final UMShareAPI mShareAPI, final SHARE_MEDIA share_media) {
-        // Blocks repeated taps while authorization runs. Only the platform-info callbacks below
-        // enable it again.
+        // Blocks repeated taps while authorization runs. The error, cancel and platform-info
+        // callbacks below enable it again.
         mActivity.setSocialEnable(false);
         mShareAPI.doOauthVerify(mActivity, share_media, new UMAuthListener() {
             @Override
@@ -209,12 +209,12 @@ public class OauthPresenter extends BasePresenter implements PresenterRecycle<Oa
 
             @Override
             public void onError(SHARE_MEDIA platform, int i, Throwable throwable) {
-
+                mActivity.setSocialEnable(true);
             }
 
             @Override
             public void onCancel(SHARE_MEDIA platform, int i) {
-
+                mActivity.setSocialEnable(true);
             }
         });
     }

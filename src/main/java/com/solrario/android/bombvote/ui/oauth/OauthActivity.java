@@ -222,7 +222,6 @@ public class OauthActivity extends BaseFragmentActivity {
         account.setOauth(true);
         account.setUserId(user.getUserId());
         account.save();
-        IMCenter.getInstance().imLogin(String.valueOf(user.getUserId()), user.getCode());
 
         SharedPreferences sp = BVApplication.getAppComponent().getSharedPreferences();
         // Persists the token, then hands the same token to resetApi.
