@@ -1,0 +1,25 @@
+package com.solrario.android.bombvote.webview;
+
+import android.os.Bundle;
+
+import com.solrario.android.bombvote.R;
+import com.solrario.android.bombvote.ui.BaseFragmentActivity;
+import com.solrario.android.bombvote.view.BackView;
+
+/**
+ * 网页：打开Intent中URL指向的页面
+ */
+public class WebView extends BaseFragmentActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_webview);
+        String url = getIntent().getStringExtra("URL");
+        ((BackView) findViewById(R.id.back)).setTitle(url);
+        android.webkit.WebView webView = (android.webkit.WebView) findViewById(R.id.webview);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new android.webkit.WebViewClient());
+        webView.loadUrl(url);
+    }
+}
