@@ -202,6 +202,11 @@ public final class State {
         return files.get(url);
     }
 
+    /** The feedback received so far, oldest first: userId, content, img, time. */
+    public synchronized List<JsonObject> feedbacks() {
+        return new ArrayList<>(feedbacks);
+    }
+
     // ---------------------------------------------------------------- seed
 
     JsonArray seedList(String name) {

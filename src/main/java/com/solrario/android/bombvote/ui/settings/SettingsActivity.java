@@ -106,12 +106,12 @@ public class SettingsActivity extends BaseFragmentActivity {
 
     //打开意见反馈碎片页
     public void openFeedBack() {
-        addFragmentWithAnim(R.id.container, feedBackFragment, "PhoneManage", true);
+        addFragmentWithAnim(R.id.container, feedBackFragment, "FeedBack", true);
     }
 
     //获取验证码成功
     public void getCheckcodeSuccess() {
-        if (!phoneNumManageFragment.isDetached() || !phoneNumManageFragment.isRemoving()) {
+        if (!phoneNumManageFragment.isDetached() && !phoneNumManageFragment.isRemoving()) {
             phoneNumManageFragment.checkCodeSuccess();
         }
     }

@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import com.solrario.android.bombvote.BVApplication;
 import com.solrario.android.bombvote.R;
 import com.solrario.android.bombvote.domain.Account;
+import com.solrario.android.bombvote.domain.pojo.User;
 import com.solrario.android.bombvote.event.UserStatusChange;
 import com.solrario.android.bombvote.im.IMCenter;
 import com.solrario.android.bombvote.ui.BaseFragment;
@@ -152,6 +153,9 @@ public class SettingsFragment extends BaseFragment {
             mAccount.setImOn(false);
             // User id 0 marks no signed-in user.
             mAccount.setUserId(0L);
+            mAccount.setUser(new User());
+            BVApplication.getAppComponent().getSharedPreferences().edit().remove("access_token").apply();
+            BVApplication.getApplication().resetApi(null);
             settingsPhoneNum.setText("");
             settingPwdNotLogin.setVisibility(View.VISIBLE);
             settingPhontNotLogin.setVisibility(View.VISIBLE);
