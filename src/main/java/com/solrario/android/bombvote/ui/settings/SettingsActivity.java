@@ -34,11 +34,17 @@ public class SettingsActivity extends BaseFragmentActivity {
         addFragment(R.id.container, settingsFragment, "Settings", false);
         mPresenter = new SettingsPresenter();
         mPresenter.toBind(SettingsActivity.this);
-        mPresenter.initOssUpload();
         initListener();
         if ((boolean) getIntent().getBooleanExtra("openuserinfoset",false)){
             openUserInfoSet();
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // the uploader is shared: take its callback back from a screen opened meanwhile (sign-in)
+        mPresenter.initOssUpload();
     }
 
     @Override
