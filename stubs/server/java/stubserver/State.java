@@ -178,6 +178,14 @@ public final class State {
         Vote vote = newVote(owner.id, Json.str(tutorial, "content"));
         vote.vote1 = Json.str(tutorial, "vote1");
         vote.vote2 = Json.str(tutorial, "vote2");
+        // The official account's other votes, so that a daily ten exists before anyone posts.
+        for (JsonElement element : seedList("votes")) {
+            JsonObject seedVote = element.getAsJsonObject();
+            Vote each = newVote(owner.id, Json.str(seedVote, "content"));
+            each.vote1 = Json.str(seedVote, "vote1");
+            each.vote2 = Json.str(seedVote, "vote2");
+            each.code = Json.str(seedVote, "code");
+        }
     }
 
     static long now() {
