@@ -1,0 +1,125 @@
+package com.solrario.android.bombvote.ui;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.solrario.android.bombvote.BVApplication;
+import com.solrario.android.bombvote.R;
+import com.solrario.android.bombvote.StubServerTest;
+import com.solrario.android.bombvote.domain.Account;
+import com.solrario.android.bombvote.domain.BVGsonConverter;
+import com.solrario.android.bombvote.domain.pojo.User;
+import com.solrario.android.bombvote.im.IMCenter;
+import com.solrario.android.bombvote.ui.individual.UserDetailActivity;
+import com.solrario.android.bombvote.ui.main.MainActivity;
+import com.solrario.android.bombvote.ui.museum.MuseumUserListActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The people screens: museum, user pages, follows and fans, the "me" tab. */
+public class PeopleTest extends StubServerTest {
+
+    @Test
+    public void museumTabOpensARankingAndAUserPage() throws Exception {
+        JsonObject ann = register("13800000001", "Ann");
+        JsonObject bob = register("13800000002", "Bob");
+        JsonObject cat = register("13800000003", "Cat");
+        partake(ann, 2, -1, 3, -1);
+        partake(bob, 2, -1, 3, -1);
+        partake(cat, 2, -1, 3, 1);
+        signIn(ann);
+        MainActivity main = startApp();
+
+        main.findViewById(R.id.tab_museum).performClick();
+        settle();
+        View screen = main.getWindow().getDecorView();
+        List<String> texts = textsOnScreen(screen);
+        assertTrue(texts.toString(), texts.contains("这里陈列着投票世界里的各路人物"));
+        assertTrue(texts.toString(), texts.contains("知己"));
+
+        RecyclerView grid = (RecyclerView) main.findViewById(R.id.museum_grid);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        MuseumUserListActivity list = Robolectric.buildActivity(MuseumUserListActivity.class, nextActivity()).setup().get();
+        settle();
+        texts = textsOnScreen(list.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.indexOf("Bob") >= 0 && texts.indexOf("Bob") < texts.indexOf("Cat"));
+
+        RecyclerView users = (RecyclerView) list.findViewById(R.id.museum_user_list);
+        users.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent page = nextActivity();
+        assertEquals(UserDetailActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(id(bob), page.getLongExtra("OTHERID", 0));
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** Data of a newer-API call (path with query) made by another phone; the call must succeed. */
+    private static JsonElement call(String pathAndQuery) throws IOException {
+        JsonObject answer = JsonParser.parseReader(new InputStreamReader(
+                new URL("http://api.bombvote.example" + pathAndQuery).openStream(), "UTF-8")).getAsJsonObject();
+        assertEquals(answer.toString(), 1, answer.get("result").getAsInt());
+        return answer.get("data");
+    }
+
+    private static JsonObject register(String mobile, String nickname) throws IOException {
+        return call("/Oauth/register?type=0&password=pw&account=" + mobile
+                + "&nickname=" + URLEncoder.encode(nickname, "UTF-8")).getAsJsonObject();
+    }
+
+    private static long id(JsonObject user) {
+        return user.get("userId").getAsLong();
+    }
+
+    /** The user votes on each (voteId, judge) pair. */
+    private static void partake(JsonObject user, int... voteAndJudge) throws IOException {
+        for (int i = 0; i < voteAndJudge.length; i += 2) {
+            call("/Vote/partake?userId=" + id(user) + "&voteId=" + voteAndJudge[i] + "&judge=" + voteAndJudge[i + 1]);
+        }
+    }
+
+    /** Signs the app in as this user, as OauthActivity.loginFinishSetAccount stores it. */
+    private static User signIn(JsonObject json) {
+        // Robolectric keeps static fields from test to test; a new process starts without the IM holder
+        ReflectionHelpers.setStaticField(IMCenter.class, "singleton", null);
+        User user = BVGsonConverter.getGson().fromJson(json, User.class);
+        Account account = BVApplication.getAppComponent().getAccount();
+        account.setUser(user);
+        account.setOauth(true);
+        account.setUserId(user.getUserId());
+        account.save();
+        IMCenter.getInstance().imLogin(String.valueOf(user.getUserId()), user.getCode());
+        BVApplication.getAppComponent().getSharedPreferences().edit().putString("access_token", user.getAccessToken()).apply();
+        BVApplication.getApplication().resetApi(user.getAccessToken());
+        return user;
+    }
+
+    /** The app from its launcher to the main screen. */
+    private MainActivity startApp() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertTrue("splash goes on", waitFor(splash::isFinishing));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, nextActivity()).setup().get();
+        settle();
+        return main;
+    }
+
+    private static Intent nextActivity() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+}
