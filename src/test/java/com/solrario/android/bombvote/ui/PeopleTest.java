@@ -3,6 +3,10 @@ package com.solrario.android.bombvote.ui;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.mobileim.ui.WxChattingActvity;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -13,6 +17,7 @@ import com.solrario.android.bombvote.StubServerTest;
 import com.solrario.android.bombvote.domain.Account;
 import com.solrario.android.bombvote.domain.BVGsonConverter;
 import com.solrario.android.bombvote.domain.pojo.User;
+import com.solrario.android.bombvote.domain.pojo.Vote;
 import com.solrario.android.bombvote.im.IMCenter;
 import com.solrario.android.bombvote.ui.individual.UserDetailActivity;
 import com.solrario.android.bombvote.ui.main.MainActivity;
@@ -27,6 +32,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -68,7 +74,52 @@ public class PeopleTest extends StubServerTest {
         assertEquals(id(bob), page.getLongExtra("OTHERID", 0));
     }
 
+    @Test
+    public void userPageShowsHimAndFollowingChangesHisFans() throws Exception {
+        JsonObject ann = register("13800000001", "Ann");
+        JsonObject bob = register("13800000002", "Bob");
+        partake(ann, 2, -1);
+        partake(bob, 2, -1);
+        call("/Vote/add?vote1=A&vote2=B&content=" + URLEncoder.encode("Bob asks: tea or coffee?", "UTF-8") + "&userId=" + id(bob));
+        signIn(ann);
+        startApp();
+
+        UserDetailActivity page = openPage(id(bob));
+        List<String> texts = textsOnScreen(page.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Bob", "生活", "100%", "Their votes")));
+        ListView votes = (ListView) page.findViewById(R.id.vote_list);
+        assertEquals("Bob asks: tea or coffee?", ((Vote) votes.getItemAtPosition(votes.getHeaderViewsCount())).getContent());
+        RecyclerView badges = (RecyclerView) page.findViewById(R.id.badge_list);
+        assertEquals(2, badges.getAdapter().getItemCount());
+
+        page.findViewById(R.id.user_detail_follow).performClick();
+        settle();
+        assertEquals("Following", ((TextView) page.findViewById(R.id.user_detail_follow_check)).getText().toString());
+        assertEquals(1, fans(bob));
+        page.findViewById(R.id.user_detail_follow).performClick();
+        settle();
+        assertEquals("Follow", ((TextView) page.findViewById(R.id.user_detail_follow_check)).getText().toString());
+        assertEquals(0, fans(bob));
+
+        page.findViewById(R.id.user_detail_message).performClick();
+        Intent chat = nextActivity();
+        assertEquals(WxChattingActvity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(String.valueOf(id(bob)), chat.getStringExtra(WxChattingActvity.EXTRA_PEER));
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    private UserDetailActivity openPage(long userId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserDetailActivity.class).putExtra("OTHERID", userId);
+        UserDetailActivity page = Robolectric.buildActivity(UserDetailActivity.class, intent).setup().get();
+        settle();
+        return page;
+    }
+
+    private static int fans(JsonObject user) throws IOException {
+        return call("/User/page?userId=0&otherId=" + id(user)).getAsJsonObject().get("followerNum").getAsInt();
+    }
+
 
     /** Data of a newer-API call (path with query) made by another phone; the call must succeed. */
     private static JsonElement call(String pathAndQuery) throws IOException {
