@@ -1,5 +1,6 @@
 package com.solrario.android.bombvote.ui;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,12 +21,20 @@ import com.solrario.android.bombvote.domain.pojo.User;
 import com.solrario.android.bombvote.domain.pojo.Vote;
 import com.solrario.android.bombvote.im.IMCenter;
 import com.solrario.android.bombvote.ui.individual.UserDetailActivity;
+import com.solrario.android.bombvote.ui.individual.VoteListActivity;
 import com.solrario.android.bombvote.ui.main.MainActivity;
 import com.solrario.android.bombvote.ui.museum.MuseumUserListActivity;
+import com.solrario.android.bombvote.ui.oauth.OauthActivity;
+import com.solrario.android.bombvote.view.dialog.ShareDialog;
+import com.solrario.android.bombvote.view.dialog.ShowBadgeDialog;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
@@ -36,11 +45,22 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The people screens: museum, user pages, follows and fans, the "me" tab. */
 public class PeopleTest extends StubServerTest {
+
+    /**
+     * Robolectric keeps static fields from test to test, which a new process starts without: the IM
+     * holder, and ButterKnife's click debounce (left off when a test ends right after a click).
+     */
+    @Before
+    public void newProcess() {
+        ReflectionHelpers.setStaticField(IMCenter.class, "singleton", null);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
 
     @Test
     public void museumTabOpensARankingAndAUserPage() throws Exception {
@@ -107,6 +127,73 @@ public class PeopleTest extends StubServerTest {
         assertEquals(String.valueOf(id(bob)), chat.getStringExtra(WxChattingActvity.EXTRA_PEER));
     }
 
+    @Test
+    public void meTabShowsMeMyNewFansAndMyVotes() throws Exception {
+        JsonObject ann = register("13800000001", "Ann");
+        JsonObject bob = register("13800000002", "Bob");
+        partake(ann, 2, -1);
+        call("/Vote/add?vote1=A&vote2=B&content=" + URLEncoder.encode("Ann asks: sea or hills?", "UTF-8") + "&userId=" + id(ann));
+        signIn(ann);
+        call("/Relation/follow?userId=" + id(bob) + "&otherId=" + id(ann));
+        MainActivity main = startApp();
+
+        main.findViewById(R.id.tab_individual).performClick();
+        settle();
+        assertEquals("Ann", ((TextView) main.findViewById(R.id.individual_nickname)).getText().toString());
+        assertTrue(main.findViewById(R.id.individual_new_follow_num).isShown());
+        assertEquals("1", ((TextView) main.findViewById(R.id.individual_new_follow_num)).getText().toString());
+        View me = main.getSupportFragmentManager().findFragmentByTag("IndividualFragment").getView();
+        assertTrue(me.findViewById(R.id.top_badge1).isShown());
+        assertFalse(main.findViewById(R.id.individual_vote_not_login).isShown());
+
+        main.findViewById(R.id.individual_vote).performClick();
+        VoteListActivity list = Robolectric.buildActivity(VoteListActivity.class, nextActivity()).setup().get();
+        settle();
+        ListView votes = (ListView) list.findViewById(R.id.vote_list);
+        assertEquals("Ann asks: sea or hills?", ((Vote) votes.getItemAtPosition(0)).getContent());
+    }
+
+    @Test
+    public void aGuestIsAskedToSignIn() {
+        MainActivity main = startApp();
+        main.findViewById(R.id.tab_individual).performClick();
+        settle();
+        assertTrue(main.findViewById(R.id.individual_vote_not_login).isShown());
+        assertEquals("Log in to vote, comment and follow", ((TextView) main.findViewById(R.id.individual_nickname)).getText().toString());
+
+        main.findViewById(R.id.individual_follow).performClick();
+        assertEquals(OauthActivity.class.getName(), nextActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void myOwnBadgeOpensInTheBadgeDialogAndIsShared() throws Exception {
+        JsonObject ann = register("13800000001", "Ann");
+        partake(ann, 2, -1);
+        signIn(ann);
+        MainActivity main = startApp();
+        main.findViewById(R.id.tab_individual).performClick();
+        settle();
+
+        main.findViewById(R.id.individual_user).performClick();
+        UserDetailActivity page = Robolectric.buildActivity(UserDetailActivity.class, nextActivity()).setup().get();
+        settle();
+        assertFalse(page.findViewById(R.id.user_detail_follow).isShown());
+        RecyclerView badges = (RecyclerView) page.findViewById(R.id.badge_list);
+        badges.findViewHolderForAdapterPosition(0).itemView.performClick();
+        settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ShowBadgeDialog);
+        assertTrue(textsOnScreen(dialog.getWindow().getDecorView()).contains("初次表态"));
+
+        dialog.findViewById(R.id.badge_share_btn).performClick();
+        settle();
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share instanceof ShareDialog);
+        share.findViewById(R.id.wechat).performClick();
+        settle();
+        assertFalse(share.isShowing());
+    }
+
     // ---------------------------------------------------------------- helpers
 
     private UserDetailActivity openPage(long userId) {
@@ -147,8 +234,6 @@ public class PeopleTest extends StubServerTest {
 
     /** Signs the app in as this user, as OauthActivity.loginFinishSetAccount stores it. */
     private static User signIn(JsonObject json) {
-        // Robolectric keeps static fields from test to test; a new process starts without the IM holder
-        ReflectionHelpers.setStaticField(IMCenter.class, "singleton", null);
         User user = BVGsonConverter.getGson().fromJson(json, User.class);
         Account account = BVApplication.getAppComponent().getAccount();
         account.setUser(user);
