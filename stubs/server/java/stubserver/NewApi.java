@@ -599,10 +599,10 @@ final class NewApi {
         return new JsonObject();
     }
 
-    /** Type 1: the users otherId follows; 0 or 2: its fans. */
+    /** Type 1: the users otherId follows; 2: its fans. */
     private Object friends(Request request) {
         long target = request.getLong("otherId") > 0 ? request.getLong("otherId") : request.getLong("userId");
-        boolean fans = request.getInt("type") != 1;
+        boolean fans = request.getInt("type") == 2;
         List<JsonObject> list = new ArrayList<>();
         for (Follow follow : State.page(state.edges(target, fans), follow -> follow.id, request.getLong("sinceId"), request.getInt("num"))) {
             User user = state.user(fans ? follow.from : follow.to);

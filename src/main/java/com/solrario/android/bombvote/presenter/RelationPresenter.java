@@ -16,7 +16,7 @@ import javax.inject.Inject;
 import rx.Observable;
 
 /**
- * Holds a follow list (isLeft true, type 1) and a fans list (isLeft false, type 0), each with the
+ * Holds a follow list (isLeft true, type 1) and a fans list (isLeft false, type 2), each with the
  * highest and lowest sinceId seen so far as paging cursors.
  */
 public class RelationPresenter extends BasePresenter implements PresenterRecycle<RelationListActivity> {
@@ -56,7 +56,7 @@ public class RelationPresenter extends BasePresenter implements PresenterRecycle
         // an error in either call skips both.
         addSubscription(Observable.zip(
                 relationModel.getFansFollow(mAccount.getUserId(), followMaxId, 1, 10),
-                relationModel.getFansFollow(mAccount.getUserId(), fanMaxId, 0, 10),
+                relationModel.getFansFollow(mAccount.getUserId(), fanMaxId, 2, 10),
                 (users, users2) -> {
                     addUser(true, users);
                     addUser(false, users2);
@@ -85,7 +85,7 @@ public class RelationPresenter extends BasePresenter implements PresenterRecycle
     public void pullMore(boolean isLeft) {
         addSubscription(relationModel.getFansFollow(mAccount.getUserId(),
                                                     isLeft ? followMaxId : fanMaxId,
-                                                    isLeft ? 1 : 0, 10)
+                                                    isLeft ? 1 : 2, 10)
                 .compose(applySchedulers())
                 .subscribe(users -> addUser(isLeft, users),
                         throwable -> onError(throwable),
@@ -97,7 +97,7 @@ public class RelationPresenter extends BasePresenter implements PresenterRecycle
         // end.
         addSubscription(relationModel.getFansFollow(mAccount.getUserId(),
                                                     isLeft ? followMinId : fanMinId,
-                                                    isLeft ? 1 : 0, -10)
+                                                    isLeft ? 1 : 2, -10)
                 .compose(applySchedulers())
                 .subscribe(users -> {
                     // An empty page marks that list as fully loaded.

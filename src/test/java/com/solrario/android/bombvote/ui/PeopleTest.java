@@ -2,7 +2,9 @@ package com.solrario.android.bombvote.ui;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import com.solrario.android.bombvote.R;
 import com.solrario.android.bombvote.StubServerTest;
 import com.solrario.android.bombvote.domain.Account;
 import com.solrario.android.bombvote.domain.BVGsonConverter;
+import com.solrario.android.bombvote.domain.pojo.RelationUser;
 import com.solrario.android.bombvote.domain.pojo.User;
 import com.solrario.android.bombvote.domain.pojo.Vote;
 import com.solrario.android.bombvote.im.IMCenter;
@@ -25,6 +28,7 @@ import com.solrario.android.bombvote.ui.individual.VoteListActivity;
 import com.solrario.android.bombvote.ui.main.MainActivity;
 import com.solrario.android.bombvote.ui.museum.MuseumUserListActivity;
 import com.solrario.android.bombvote.ui.oauth.OauthActivity;
+import com.solrario.android.bombvote.ui.relations.RelationListActivity;
 import com.solrario.android.bombvote.view.dialog.ShareDialog;
 import com.solrario.android.bombvote.view.dialog.ShowBadgeDialog;
 
@@ -41,6 +45,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -194,7 +199,73 @@ public class PeopleTest extends StubServerTest {
         assertFalse(share.isShowing());
     }
 
+    @Test
+    public void followsAndFansListsPageAndOpenAUserPage() throws Exception {
+        JsonObject ann = register("13800000001", "Ann");
+        for (String name : new String[]{"Bob", "Cat"}) {
+            call("/Relation/follow?userId=" + id(ann) + "&otherId=" + id(register("1390000000" + name.length() + name.charAt(0), name)));
+        }
+        for (int i = 1; i <= 11; i++) {
+            call("/Relation/follow?otherId=" + id(ann) + "&userId=" + id(register("137000000" + (10 + i), "Fan" + i)));
+        }
+        signIn(ann);
+        MainActivity main = startApp();
+        main.findViewById(R.id.tab_individual).performClick();
+        settle();
+        main.findViewById(R.id.individual_follow).performClick();
+        RelationListActivity relations = Robolectric.buildActivity(RelationListActivity.class, nextActivity()).setup().get();
+        settle();
+        ListView list = (ListView) relations.findViewById(R.id.fans_listview);
+        assertEquals(Arrays.asList("Cat", "Bob"), nicknames(list));
+
+        relations.findViewById(R.id.right_text).performClick();
+        settle();
+        assertEquals("Fan11", nicknames(list).get(0));
+        assertEquals(10, nicknames(list).size());
+        for (int i = 0; i < 10 && nicknames(list).size() < 11; i++) {
+            drag(list);
+        }
+        assertEquals("Fan1", nicknames(list).get(10));
+        TextView footer = (TextView) relations.findViewById(R.id.load_more_text);
+        for (int i = 0; i < 10 && !footer.getText().toString().equals("共有11名粉丝"); i++) {
+            drag(list);
+        }
+        assertEquals("共有11名粉丝", footer.getText().toString());
+        assertEquals(11, nicknames(list).size());
+
+        list.performItemClick(list.getChildAt(0), list.getFirstVisiblePosition(), 0);
+        Intent page = nextActivity();
+        assertEquals(UserDetailActivity.class.getName(), page.getComponent().getClassName());
+        RelationUser first = (RelationUser) list.getItemAtPosition(list.getFirstVisiblePosition());
+        assertEquals(first.getUserId(), page.getLongExtra("OTHERID", 0));
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    private static List<String> nicknames(ListView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getItemAtPosition(i) instanceof RelationUser) {
+                names.add(((RelationUser) list.getItemAtPosition(i)).getNickname());
+            }
+        }
+        return names;
+    }
+
+    /** A finger drawn slowly up a list (no fling), as a user pulls older rows into view. */
+    private void drag(View view) {
+        long time = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() * 0.9f;
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            y -= view.getHeight() * 0.07f;
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 100, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 3000, MotionEvent.ACTION_MOVE, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 3000, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
 
     private UserDetailActivity openPage(long userId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserDetailActivity.class).putExtra("OTHERID", userId);

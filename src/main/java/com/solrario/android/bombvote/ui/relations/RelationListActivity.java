@@ -132,9 +132,11 @@ public class RelationListActivity extends BaseFragmentActivity {
             for (int i = fansListview.getFirstVisiblePosition(); i <= fansListview.getLastVisiblePosition(); i++) {
                 int pos = i - fansListview.getHeaderViewsCount();
                 int convertPos = i - fansListview.getFirstVisiblePosition();
-                // Header and footer rows have no adapter item, so they are skipped.
+                // Header and footer rows have no adapter item, so they are skipped. The count is
+                // already the new list's, so a footer laid out for a shorter list is told by its
+                // missing row tag.
                 if (pos >= 0 && pos < mListAdapter.getCount()) {
-                    if (fansListview.getChildAt(convertPos) != null) {
+                    if (fansListview.getChildAt(convertPos) != null && fansListview.getChildAt(convertPos).getTag() != null) {
                         // The existing child is passed as the convertView so it is rebound in
                         // place; the returned view is not used.
                         mListAdapter.getView(pos, fansListview.getChildAt(convertPos), fansListview);
