@@ -2,6 +2,7 @@ package com.solrario.android.bombvote.ui;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -31,6 +32,7 @@ import com.solrario.android.bombvote.ui.oauth.OauthActivity;
 import com.solrario.android.bombvote.ui.relations.RelationListActivity;
 import com.solrario.android.bombvote.view.dialog.ShareDialog;
 import com.solrario.android.bombvote.view.dialog.ShowBadgeDialog;
+import com.solrario.android.bombvote.webview.WebView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -97,6 +99,46 @@ public class PeopleTest extends StubServerTest {
         Intent page = nextActivity();
         assertEquals(UserDetailActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(id(bob), page.getLongExtra("OTHERID", 0));
+    }
+
+    @Test
+    public void aMuseumTileWithAWebAddressOpensTheWebPage() {
+        MainActivity main = startApp();
+        main.findViewById(R.id.tab_museum).performClick();
+        settle();
+        RecyclerView grid = (RecyclerView) main.findViewById(R.id.museum_grid);
+        grid.scrollToPosition(4);
+        settle();
+        grid.findViewHolderForAdapterPosition(4).itemView.performClick();
+        settle();
+
+        Intent next = nextActivity();
+        assertEquals(WebView.class.getName(), next.getComponent().getClassName());
+        WebView web = Robolectric.buildActivity(WebView.class, next).setup().get();
+        android.webkit.WebView page = (android.webkit.WebView) web.findViewById(R.id.webview);
+        assertEquals("http://www.bombvote.example/museum/rules", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aMuseumLinkOpensTheRankingWhichPagesOlder() throws Exception {
+        JsonObject ann = register("13800000001", "Ann");
+        partake(ann, 2, -1);
+        for (int i = 1; i <= 12; i++) {
+            partake(register("137000000" + (10 + i), "Fan" + i), 2, -1);
+        }
+        signIn(ann);
+
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("bombvote://museumDeatil?key=friend&name=" + Uri.encode("知己")));
+        Robolectric.buildActivity(Dispatcher.class, link).setup();
+        MuseumUserListActivity list = Robolectric.buildActivity(MuseumUserListActivity.class, nextActivity()).setup().get();
+        settle();
+        assertTrue(textsOnScreen(list.getWindow().getDecorView()).contains("知己"));
+        RecyclerView users = (RecyclerView) list.findViewById(R.id.museum_user_list);
+        assertEquals(10, users.getAdapter().getItemCount());
+        for (int i = 0; i < 10 && users.getAdapter().getItemCount() < 12; i++) {
+            drag(users);
+        }
+        assertEquals(12, users.getAdapter().getItemCount());
     }
 
     @Test
