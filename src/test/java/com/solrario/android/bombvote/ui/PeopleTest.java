@@ -11,7 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.mobileim.ui.WxChattingActvity;
-
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -82,8 +81,7 @@ public class PeopleTest extends StubServerTest {
 
         main.findViewById(R.id.tab_museum).performClick();
         settle();
-        View screen = main.getWindow().getDecorView();
-        List<String> texts = textsOnScreen(screen);
+        List<String> texts = textsOnScreen(main.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("这里陈列着投票世界里的各路人物"));
         assertTrue(texts.toString(), texts.contains("知己"));
 
@@ -151,7 +149,9 @@ public class PeopleTest extends StubServerTest {
         signIn(ann);
         startApp();
 
-        UserDetailActivity page = openPage(id(bob));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), UserDetailActivity.class).putExtra("OTHERID", id(bob));
+        UserDetailActivity page = Robolectric.buildActivity(UserDetailActivity.class, open).setup().get();
+        settle();
         List<String> texts = textsOnScreen(page.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Bob", "生活", "100%", "Their votes")));
         ListView votes = (ListView) page.findViewById(R.id.vote_list);
@@ -186,14 +186,14 @@ public class PeopleTest extends StubServerTest {
 
         main.findViewById(R.id.tab_individual).performClick();
         settle();
-        assertEquals("Ann", ((TextView) main.findViewById(R.id.individual_nickname)).getText().toString());
-        assertTrue(main.findViewById(R.id.individual_new_follow_num).isShown());
-        assertEquals("1", ((TextView) main.findViewById(R.id.individual_new_follow_num)).getText().toString());
         View me = main.getSupportFragmentManager().findFragmentByTag("IndividualFragment").getView();
+        assertEquals("Ann", ((TextView) me.findViewById(R.id.individual_nickname)).getText().toString());
+        assertTrue(me.findViewById(R.id.individual_new_follow_num).isShown());
+        assertEquals("1", ((TextView) me.findViewById(R.id.individual_new_follow_num)).getText().toString());
         assertTrue(me.findViewById(R.id.top_badge1).isShown());
-        assertFalse(main.findViewById(R.id.individual_vote_not_login).isShown());
+        assertFalse(me.findViewById(R.id.individual_vote_not_login).isShown());
 
-        main.findViewById(R.id.individual_vote).performClick();
+        me.findViewById(R.id.individual_vote).performClick();
         VoteListActivity list = Robolectric.buildActivity(VoteListActivity.class, nextActivity()).setup().get();
         settle();
         ListView votes = (ListView) list.findViewById(R.id.vote_list);
@@ -309,17 +309,9 @@ public class PeopleTest extends StubServerTest {
         settle();
     }
 
-    private UserDetailActivity openPage(long userId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserDetailActivity.class).putExtra("OTHERID", userId);
-        UserDetailActivity page = Robolectric.buildActivity(UserDetailActivity.class, intent).setup().get();
-        settle();
-        return page;
-    }
-
     private static int fans(JsonObject user) throws IOException {
         return call("/User/page?userId=0&otherId=" + id(user)).getAsJsonObject().get("followerNum").getAsInt();
     }
-
 
     /** Data of a newer-API call (path with query) made by another phone; the call must succeed. */
     private static JsonElement call(String pathAndQuery) throws IOException {
@@ -346,7 +338,7 @@ public class PeopleTest extends StubServerTest {
     }
 
     /** Signs the app in as this user, as OauthActivity.loginFinishSetAccount stores it. */
-    private static User signIn(JsonObject json) {
+    private static void signIn(JsonObject json) {
         User user = BVGsonConverter.getGson().fromJson(json, User.class);
         Account account = BVApplication.getAppComponent().getAccount();
         account.setUser(user);
@@ -356,7 +348,6 @@ public class PeopleTest extends StubServerTest {
         IMCenter.getInstance().imLogin(String.valueOf(user.getUserId()), user.getCode());
         BVApplication.getAppComponent().getSharedPreferences().edit().putString("access_token", user.getAccessToken()).apply();
         BVApplication.getApplication().resetApi(user.getAccessToken());
-        return user;
     }
 
     /** The app from its launcher to the main screen. */
