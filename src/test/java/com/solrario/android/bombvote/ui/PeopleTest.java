@@ -169,6 +169,7 @@ public class PeopleTest extends StubServerTest {
         assertEquals(0, fans(bob));
 
         page.findViewById(R.id.user_detail_message).performClick();
+        settle();
         Intent chat = nextActivity();
         assertEquals(WxChattingActvity.class.getName(), chat.getComponent().getClassName());
         assertEquals(String.valueOf(id(bob)), chat.getStringExtra(WxChattingActvity.EXTRA_PEER));
@@ -209,6 +210,7 @@ public class PeopleTest extends StubServerTest {
         assertEquals("Log in to vote, comment and follow", ((TextView) main.findViewById(R.id.individual_nickname)).getText().toString());
 
         main.findViewById(R.id.individual_follow).performClick();
+        settle();
         assertEquals(OauthActivity.class.getName(), nextActivity().getComponent().getClassName());
     }
 
