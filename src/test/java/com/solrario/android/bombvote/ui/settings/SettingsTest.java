@@ -111,7 +111,7 @@ public class SettingsTest extends StubServerTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    private void click(Activity activity, int id) {
+    private static void click(Activity activity, int id) {
         assertTrue(activity.findViewById(id).isEnabled());
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
