@@ -58,6 +58,6 @@ public class ExplorePresenter extends BasePresenter implements PresenterRecycle<
         // Both positions must be valid indexes into mChannels, or get throws
         // IndexOutOfBoundsException.
         mStreamModel.switchChannelPoistion(mChannels.get(oldPos), mChannels.get(newPos))
-                .subscribe();
+                .subscribe(done -> {}, this::onError);
     }
 }

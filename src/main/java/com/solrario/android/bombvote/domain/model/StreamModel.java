@@ -76,15 +76,27 @@ public class StreamModel extends BaseModel {
     }
 
     /**
-     * 交换两个频道的位置并保存
+     * 把频道from移到频道to的位置并保存：其间的频道各让一位，置顶(weight 0)的频道不动
      */
     public Observable<Boolean> switchChannelPoistion(Channel from, Channel to) {
         return Observable.defer(() -> {
-            int weight = from.getWeight();
-            from.setWeight(to.getWeight());
-            to.setWeight(weight);
-            from.updateAll("code = ?", from.getCode());
-            to.updateAll("code = ?", to.getCode());
+            List<Channel> channels = DataSupport.where("weight != ?", "0").order("weight").find(Channel.class);
+            Channel moved = null;
+            int target = 0;
+            for (int i = 0; i < channels.size(); i++) {
+                if (channels.get(i).getCode().equals(from.getCode())) {
+                    moved = channels.get(i);
+                }
+                if (channels.get(i).getCode().equals(to.getCode())) {
+                    target = i;
+                }
+            }
+            channels.remove(moved);
+            channels.add(target, moved);
+            for (int i = 0; i < channels.size(); i++) {
+                channels.get(i).setWeight(i + 1);
+                channels.get(i).updateAll("code = ?", channels.get(i).getCode());
+            }
             return Observable.just(true);
         });
     }

@@ -88,8 +88,8 @@ public class ExploreFragment extends BaseFragment {
                     new TypeToken<ArrayList<Channel>>() {}.getType());
             List<Banner> banners = new Gson().fromJson(strBanner,
                     new TypeToken<ArrayList<Banner>>() {}.getType());
-            // The presenter keeps its own copy of the list so that later switchPosition calls
-            // refer to the same indices as the adapter.
+            // The presenter holds the same list as the adapter, so later switchPosition calls
+            // refer to the same indices.
             mPresenter.setChannelList(channels);
             setChannels(channels);
             setBanners(banners);
@@ -110,12 +110,13 @@ public class ExploreFragment extends BaseFragment {
             if (item.getWeight() == 0 || ((Channel) channelListAdapter.getItem(to)).getWeight() == 0) {
                 return;
             }
+            // The presenter shares this list, so it is told before the move, while from and to
+            // still name the dragged channel and the one in its new place.
+            mPresenter.switchPosition(from, to);
             // Removing before inserting keeps index `to` in the same list coordinates the drag
             // reported.
             channelListAdapter.remove(from);
             channelListAdapter.insert(item, to);
-            // This repeats the move in the presenter so both lists keep the same order.
-            mPresenter.switchPosition(from, to);
         }
     };
 
