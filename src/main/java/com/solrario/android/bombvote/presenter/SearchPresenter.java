@@ -115,8 +115,9 @@ public class SearchPresenter extends BasePresenter implements PresenterRecycle<S
                 .subscribe(
                         str -> {
 
-                            // Keeps the smallest sinceId of the last item seen. Here 0 means
-                            // unset. For example, last items 40 and then 25 leave 25.
+                            // A new keyword pages from its own results: 0 means unset, as in
+                            // loadMore. For example, last items 40 and then 25 leave 25.
+                            mVoteMinId = mUserMinId = 0;
                             if (mVotes.size() > 0 && ( mVoteMinId == 0 || mVoteMinId > mVotes.get(mVotes.size() - 1).getSinceId())){
                                 mVoteMinId = mVotes.get(mVotes.size() - 1).getSinceId();
                             }
@@ -142,6 +143,10 @@ public class SearchPresenter extends BasePresenter implements PresenterRecycle<S
                 mSearchModel.searchUser(keyword, mUserMinId, -10),
                 mSearchModel.searchVote(keyword, mVoteMinId, -10),
                 (users, votes) -> {
+                    // Runs off the main thread, so the lists on screen are copied, not changed;
+                    // loadFinish hands the longer ones to the adapters.
+                    mUsers = new ArrayList<>(mUsers);
+                    mVotes = new ArrayList<>(mVotes);
                     mUsers.addAll(users);
                     mVotes.addAll(votes);
                     // The value is only a signal and is ignored.
@@ -150,12 +155,11 @@ public class SearchPresenter extends BasePresenter implements PresenterRecycle<S
         ).compose(applySchedulers())
                 .subscribe(
                         empty -> {
-                            // Here -1, not 0, is treated as unset.
-                            if (mVotes.size() > 0 && ( mVoteMinId == -1 || mVoteMinId > mVotes.get(mVotes.size() - 1).getSinceId())){
+                            if (mVotes.size() > 0 && ( mVoteMinId == 0 || mVoteMinId > mVotes.get(mVotes.size() - 1).getSinceId())){
                                 mVoteMinId = mVotes.get(mVotes.size() - 1).getSinceId();
                             }
 
-                            if (mUsers.size() > 0 && ( mUserMinId == -1 || mUserMinId > mUsers.get(mUsers.size() - 1).getSinceId())){
+                            if (mUsers.size() > 0 && ( mUserMinId == 0 || mUserMinId > mUsers.get(mUsers.size() - 1).getSinceId())){
                                 mUserMinId = mUsers.get(mUsers.size() - 1).getSinceId();
                             }
                         },

@@ -7,12 +7,15 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.mobeta.android.dslv.DragSortListView;
+import com.solrario.android.bombvote.BVApplication;
 import com.solrario.android.bombvote.R;
+import com.solrario.android.bombvote.domain.Account;
 import com.solrario.android.bombvote.StubServerTest;
 import com.solrario.android.bombvote.domain.pojo.Channel;
 import com.solrario.android.bombvote.domain.pojo.User;
@@ -58,10 +61,15 @@ public class ExploreTest extends StubServerTest {
         return userId;
     }
 
-    /** Signs the author in as the sign-in screen does once the server accepts the password. */
+    /** Signs the author in: the account is stored as the sign-in screen stores it. */
     private static void signIn() throws Exception {
         User user = new Gson().fromJson(api("/Oauth/login?mobile=13800000001&password=p"), User.class);
-        Robolectric.buildActivity(OauthActivity.class).setup().get().loginFinishSetAccount(user);
+        Account account = BVApplication.getAppComponent().getAccount();
+        account.setUser(user);
+        account.setOauth(true);
+        account.setUserId(user.getUserId());
+        account.save();
+        BVApplication.getApplication().resetApi(user.getAccessToken());
     }
 
     private ActivityController<MainActivity> startApp() {
@@ -186,10 +194,11 @@ public class ExploreTest extends StubServerTest {
         long now = SystemClock.uptimeMillis();
         left.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        settle();
+        TextView percent = votes.findViewById(R.id.left_voted_percent);
+        assertTrue(waitFor(() -> percent.isShown()));
+        assertTrue(percent.getText().toString().startsWith("100"));
         JsonElement result = api("/Vote/result?userId=0&loginKey=x&voteId=" + voteId);
         assertEquals(1, result.getAsJsonObject().get("agreeNum").getAsInt());
-        assertEquals(-1, ((Vote) votes.getAdapter().getItem(votes.getHeaderViewsCount())).getJudge());
     }
 
     @Test
@@ -221,7 +230,7 @@ public class ExploreTest extends StubServerTest {
         DragSortListView list = main.get().findViewById(R.id.channel_list);
         View newCount = list.getChildAt(list.getHeaderViewsCount() + 1).findViewById(R.id.channel_vote_new_num);
         assertEquals(View.VISIBLE, newCount.getVisibility());
-        assertEquals("2", ((android.widget.TextView) newCount).getText().toString());
+        assertEquals("2", ((TextView) newCount).getText().toString());
 
         main.pause().stop();
         assertNotNull(openChannel(main.get(), 1));
