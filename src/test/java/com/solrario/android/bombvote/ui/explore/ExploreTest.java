@@ -15,8 +15,8 @@ import com.google.gson.JsonParser;
 import com.mobeta.android.dslv.DragSortListView;
 import com.solrario.android.bombvote.BVApplication;
 import com.solrario.android.bombvote.R;
-import com.solrario.android.bombvote.domain.Account;
 import com.solrario.android.bombvote.StubServerTest;
+import com.solrario.android.bombvote.domain.Account;
 import com.solrario.android.bombvote.domain.pojo.Channel;
 import com.solrario.android.bombvote.domain.pojo.User;
 import com.solrario.android.bombvote.domain.pojo.Vote;
@@ -129,6 +129,7 @@ public class ExploreTest extends StubServerTest {
         assertEquals(2, banners.getAdapter().getCount());
         assertEquals("新手投票周", banners.getChildAt(0).getContentDescription());
 
+        // what the list reports when a drag ends: from and to, counted without the banner row
         list.moveItem(4, 1);
         list.moveItem(2, 5);
         List<String> moved = Arrays.asList("life", "movie", "tech", "sport", "love", "food");
@@ -210,6 +211,7 @@ public class ExploreTest extends StubServerTest {
                 shadowOf(channel).getNextStartedActivity().getComponent().getClassName());
 
         signIn();
+        shadowOf(Looper.getMainLooper()).idle();
         channel.findViewById(R.id.button_launch_vote).performClick();
         Intent launch = shadowOf(channel).getNextStartedActivity();
         assertEquals(LaunchVoteActivity.class.getName(), launch.getComponent().getClassName());
