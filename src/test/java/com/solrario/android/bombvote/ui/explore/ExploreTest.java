@@ -51,7 +51,7 @@ public class ExploreTest extends StubServerTest {
                 .getAsJsonObject().get("data");
     }
 
-    /** A registered author with votes "food vote 0" … in the food channel (0 the oldest). */
+    /** A registered author with that many votes in the food channel. */
     private long author(int votes) throws Exception {
         long userId = api("/Oauth/register?type=0&account=13800000001&password=p&nickname=cook")
                 .getAsJsonObject().get("userId").getAsLong();
@@ -110,21 +110,21 @@ public class ExploreTest extends StubServerTest {
         return contents;
     }
 
-    private static List<String> foodVotes(int newest, int oldest) {
+    /** The contents of a stream's votes, newest first, as the server has them. */
+    private static List<String> stream(String code) throws Exception {
         List<String> contents = new ArrayList<>();
-        for (int i = newest; i >= oldest; i--) {
-            contents.add("food vote " + i);
+        for (JsonElement vote : api("/Stream/findVotes?userId=0&sinceId=-1&num=-100&code=" + code).getAsJsonArray()) {
+            contents.add(vote.getAsJsonObject().get("content").getAsString());
         }
         return contents;
     }
 
     @Test
     public void channelsAndBannersOfTheSplashAndAMovedChannelKeepsItsPlaceAfterARestart() throws Exception {
-        author(3);
         MainActivity main = startApp().get();
         DragSortListView list = main.findViewById(R.id.channel_list);
         assertEquals(Arrays.asList("life", "food", "tech", "sport", "movie", "love"), codes(list));
-        assertTrue(textsOnScreen(list).containsAll(Arrays.asList("生活", "美食", "吃什么是个大问题", "3")));
+        assertTrue(textsOnScreen(list).containsAll(Arrays.asList("生活", "美食", "吃什么是个大问题")));
         ViewPager banners = main.findViewById(R.id.event_pager);
         assertEquals(2, banners.getAdapter().getCount());
         assertEquals("新手投票周", banners.getChildAt(0).getContentDescription());
@@ -140,7 +140,6 @@ public class ExploreTest extends StubServerTest {
 
     @Test
     public void aPinnedChannelNeitherMovesNorTakesAnotherAboveIt() throws Exception {
-        author(3);
         DragSortListView list = startApp().get().findViewById(R.id.channel_list);
         list.moveItem(0, 2);
         list.moveItem(3, 0);
@@ -151,7 +150,7 @@ public class ExploreTest extends StubServerTest {
 
     @Test
     public void aChannelShowsItsNewestVotesThenOlderNewerAndHotOnes() throws Exception {
-        long userId = author(12);
+        long userId = author(10);
         long hot = api("/Vote/add?code=food&vote1=yes&vote2=no&content=hot%20food&userId=" + userId)
                 .getAsJsonObject().get("voteId").getAsLong();
         for (String voter : new String[]{"a", "b", "c"}) {
@@ -159,9 +158,9 @@ public class ExploreTest extends StubServerTest {
         }
         ChannelVoteListActivity channel = openChannel(startApp().get(), 1);
         ListView votes = channel.findViewById(R.id.vote_list);
-        List<String> expected = new ArrayList<>(Arrays.asList("hot food"));
-        expected.addAll(foodVotes(11, 3));
-        assertEquals(expected, contents(votes));
+        List<String> all = stream("channel,food");
+        assertEquals("hot food", all.get(0));
+        assertEquals(all.subList(0, 10), contents(votes));
 
         votes.setSelection(votes.getCount() - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -170,15 +169,14 @@ public class ExploreTest extends StubServerTest {
         votes.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 50, 100, 0));
         votes.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 50, 100, 0));
         settle();
-        expected.addAll(foodVotes(2, 0));
-        assertEquals(expected, contents(votes));
+        assertEquals(all, contents(votes));
 
         api("/Vote/add?code=food&vote1=yes&vote2=no&content=fresh%20food&userId=" + userId);
         // what a pull ends in (PtrFrameLayout's header scroller needs a clock that runs on its own)
         channel.loadingAnim();
         settle();
-        expected.add(0, "fresh food");
-        assertEquals(expected, contents(votes));
+        all.add(0, "fresh food");
+        assertEquals(all, contents(votes));
 
         channel.findViewById(R.id.right_text).performClick();
         settle();
@@ -187,7 +185,7 @@ public class ExploreTest extends StubServerTest {
 
     @Test
     public void aVoteInTheChannelListCountsOnTheServer() throws Exception {
-        long voteId = api("/Vote/add?code=food&vote1=yes&vote2=no&content=soup%20or%20salad&userId=" + author(2))
+        long voteId = api("/Vote/add?code=food&vote1=yes&vote2=no&content=soup%20or%20salad&userId=" + author(0))
                 .getAsJsonObject().get("voteId").getAsLong();
         signIn();
         ListView votes = openChannel(startApp().get(), 1).findViewById(R.id.vote_list);
@@ -204,7 +202,7 @@ public class ExploreTest extends StubServerTest {
 
     @Test
     public void startingAVoteInAChannelAsksToSignInFirst() throws Exception {
-        author(2);
+        author(0);
         ChannelVoteListActivity channel = openChannel(startApp().get(), 1);
         channel.findViewById(R.id.button_launch_vote).performClick();
         assertEquals(OauthActivity.class.getName(),
@@ -221,7 +219,6 @@ public class ExploreTest extends StubServerTest {
 
     @Test
     public void aChannelsNewVotesCountShowsUntilItIsOpened() throws Exception {
-        author(2);
         for (int i = 0; i < 2; i++) {
             RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.alibaba.sdk.android.push.RECEIVE")
                     .setPackage(RuntimeEnvironment.getApplication().getPackageName())

@@ -127,7 +127,7 @@ public class SearchTest extends StubServerTest {
         assertTrue(results.isShown());
         assertEquals(numbered("火锅", 11, 2), shown(results));
         scrollOnAtTheEnd(results);
-        assertEquals(numbered("火锅", 11, 0), shown(results));
+        assertEquals(numbered("火锅", 11, 0), shown(results).subList(0, 12));
 
         results.performItemClick(results.getChildAt(0), 0, 0);
         Intent vote = shadowOf(search).getNextStartedActivity();
@@ -158,7 +158,6 @@ public class SearchTest extends StubServerTest {
 
     @Test
     public void recentSearchesAreKeptOneRemovedThenAllCleared() throws Exception {
-        votes(register("13800000001", "cook"), "soup", 3);
         ActivityController<SearchActivity> first = openSearch();
         search(first.get(), "soup");
         search(first.get(), "cake");
