@@ -178,6 +178,14 @@ public final class State {
         Vote vote = newVote(owner.id, Json.str(tutorial, "content"));
         vote.vote1 = Json.str(tutorial, "vote1");
         vote.vote2 = Json.str(tutorial, "vote2");
+        // The official account's other votes, so that a daily ten exists before anyone posts.
+        for (JsonElement element : seedList("votes")) {
+            JsonObject seedVote = element.getAsJsonObject();
+            Vote each = newVote(owner.id, Json.str(seedVote, "content"));
+            each.vote1 = Json.str(seedVote, "vote1");
+            each.vote2 = Json.str(seedVote, "vote2");
+            each.code = Json.str(seedVote, "code");
+        }
     }
 
     static long now() {
@@ -192,6 +200,11 @@ public final class State {
     /** The bytes stored under this storage URL (uploaded or seeded), or null. */
     public synchronized byte[] storedFile(String url) {
         return files.get(url);
+    }
+
+    /** The feedback received so far, oldest first: userId, content, img, time. */
+    public synchronized List<JsonObject> feedbacks() {
+        return new ArrayList<>(feedbacks);
     }
 
     // ---------------------------------------------------------------- seed
