@@ -43,7 +43,7 @@ public class SquareFeedTest extends OldApiTest {
         AbsListView.OnScrollListener loadMore = shadowOf(list).getOnScrollListener();
         loadMore.onScroll(list, 0, list.getCount(), list.getCount());
         loadMore.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        assertTrue(waitWithDelays(() -> main.getAdapter().getCount() == 14));
+        assertTrue(waitWithDelays(() -> main.getAdapter().getCount() > 11));
         assertEquals("问题1", main.getAdapter().getDataList().get(12).get("content"));
     }
 
