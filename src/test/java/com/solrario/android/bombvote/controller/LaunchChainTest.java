@@ -50,4 +50,20 @@ public class LaunchChainTest extends OldApiTest {
         settleWithDelays();
         assertTrue(textsOnScreen(square.getWindow().getDecorView()).contains("周末去爬山还是看电影？"));
     }
+
+    @Test
+    public void aGuestGetsItsDeviceFactionAndTheRecommendedSquare() {
+        Application.put("INIT_APP", "yes");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertTrue(waitWithDelays(splash::isFinishing));
+        assertEquals("未知的潜行者", Application.getGuest().getDesignation());
+
+        LoadActivity load = Robolectric.buildActivity(LoadActivity.class, nextStarted()).setup().get();
+        assertTrue(waitWithDelays(load::isFinishing));
+        com.solrario.android.bombvote.controller.square.MainActivity square = Robolectric
+                .buildActivity(com.solrario.android.bombvote.controller.square.MainActivity.class, nextStarted()).setup().get();
+        settleWithDelays();
+        assertTrue(square.getAdapter().getCount() > 0);
+        assertTrue(Application.isUser());
+    }
 }

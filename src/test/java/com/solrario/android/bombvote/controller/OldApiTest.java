@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -32,9 +33,18 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public abstract class OldApiTest extends StubServerTest {
 
-    /** The phone's device id (IMEI), which the older API sends as dt and as the guest's key. */
+    /**
+     * A fresh phone: the older Application keeps its preferences and database in static fields,
+     * which would outlive the test that made them; and the phone's device id (IMEI), which the older
+     * API sends as dt and as the guest's key.
+     */
     @Before
-    public void deviceId() {
+    public void freshPhone() throws ReflectiveOperationException {
+        for (String name : new String[]{"sp", "db"}) {
+            Field field = Application.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setDeviceId("860000000000001");
     }
 
