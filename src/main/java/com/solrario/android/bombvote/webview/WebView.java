@@ -7,7 +7,7 @@ import com.solrario.android.bombvote.ui.BaseFragmentActivity;
 import com.solrario.android.bombvote.view.BackView;
 
 /**
- * 网页：打开Intent中URL指向的页面
+ * 网页：打开Intent中URL指向的页面 (also the older screens' web page, titled by WEBTITLE)
  */
 public class WebView extends BaseFragmentActivity {
 
@@ -16,7 +16,9 @@ public class WebView extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview);
         String url = getIntent().getStringExtra("URL");
-        ((BackView) findViewById(R.id.back)).setTitle(url);
+        // the older screens name the page in WEBTITLE
+        String title = getIntent().getStringExtra("WEBTITLE");
+        ((BackView) findViewById(R.id.back)).setTitle(title != null ? title : url);
         android.webkit.WebView webView = (android.webkit.WebView) findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new android.webkit.WebViewClient());
