@@ -6,12 +6,16 @@ import android.widget.VideoView;
 
 import com.solrario.android.bombvote.R;
 import com.solrario.android.bombvote.db.BadgeDAO;
+import com.solrario.android.bombvote.tools.SUtils;
 import com.solrario.android.common.Application;
 import com.solrario.android.common.User;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,5 +69,19 @@ public class LaunchChainTest extends OldApiTest {
         settleWithDelays();
         assertTrue(square.getAdapter().getCount() > 0);
         assertTrue(Application.isUser());
+    }
+
+    @Test
+    public void aStoredLaunchImageShowsForAWhileBeforeTheSquare() throws Exception {
+        File image = new File(SUtils.getAvailablePath("launch.png"));
+        Files.write(image.toPath(), new byte[]{1});
+        Application.put("LANUCHIMAGE", image.getPath());
+
+        LoadActivity load = Robolectric.buildActivity(LoadActivity.class).setup().get();
+        assertTrue(load.findViewById(R.id.loadImage).isShown());
+        assertFalse(load.isFinishing());
+        assertTrue(waitWithDelays(load::isFinishing));
+        assertEquals(com.solrario.android.bombvote.controller.square.MainActivity.class.getName(),
+                nextStarted().getComponent().getClassName());
     }
 }
