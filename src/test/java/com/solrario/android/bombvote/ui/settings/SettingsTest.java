@@ -155,8 +155,7 @@ public class SettingsTest extends StubServerTest {
         assertEquals("newowl", onServer.get("nickname").getAsString());
         assertEquals(account.getUser().getHead(), onServer.get("head").getAsString());
         assertArrayEquals(bytes, server.state().storedFile(account.getUser().getHead()));
-        settle();
-        assertTrue(settings.isFinishing());
+        assertTrue(waitFor(settings::isFinishing));
 
         main.pause().resume();
         assertEquals("newowl", ((TextView) main.get().findViewById(R.id.individual_nickname)).getText().toString());
@@ -182,8 +181,7 @@ public class SettingsTest extends StubServerTest {
         assertEquals(0, logInOnServer(MOBILE, "abc123"));
         assertNotSame(imKitBefore, IMCenter.getInstance().getImKit());
         assertTrue("IM logged in again", waitFor(account::isImOn));
-        settle();
-        assertFalse(settings.pwdManageFragment.isAdded());
+        assertTrue(waitFor(() -> !settings.pwdManageFragment.isAdded()));
     }
 
     @Test
