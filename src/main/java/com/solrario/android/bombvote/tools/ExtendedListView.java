@@ -11,7 +11,8 @@ import android.widget.TextView;
 
 /**
  * A ListView that, while it scrolls, shows a small panel (a TextView) at its right edge beside the
- * scroll bar; the listener fills the panel for the first visible row.
+ * scroll bar; the listener fills the panel for the first visible row. A scroll listener set by the
+ * caller still gets every scroll.
  */
 public class ExtendedListView extends ListView implements AbsListView.OnScrollListener {
 
@@ -22,6 +23,7 @@ public class ExtendedListView extends ListView implements AbsListView.OnScrollLi
     private final TextView scrollBarPanel;
     private OnPositionChangedListener positionChangedListener;
     private boolean scrolling;
+    private OnScrollListener scrollListener;
 
     public ExtendedListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -29,7 +31,12 @@ public class ExtendedListView extends ListView implements AbsListView.OnScrollLi
         scrollBarPanel.setBackgroundColor(Color.argb(160, 0, 0, 0));
         scrollBarPanel.setTextColor(Color.WHITE);
         scrollBarPanel.setPadding(12, 6, 12, 6);
-        setOnScrollListener(this);
+        super.setOnScrollListener(this);
+    }
+
+    @Override
+    public void setOnScrollListener(OnScrollListener listener) {
+        scrollListener = listener;
     }
 
     public void setOnPositionChangedListener(OnPositionChangedListener listener) {
@@ -40,12 +47,18 @@ public class ExtendedListView extends ListView implements AbsListView.OnScrollLi
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         scrolling = scrollState != SCROLL_STATE_IDLE;
         invalidate();
+        if (scrollListener != null) {
+            scrollListener.onScrollStateChanged(view, scrollState);
+        }
     }
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (positionChangedListener != null) {
             positionChangedListener.onPositionChanged(this, firstVisibleItem, scrollBarPanel);
+        }
+        if (scrollListener != null) {
+            scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
         }
     }
 
