@@ -1,4 +1,4 @@
-// Stand-in for the Baidu Location SDK's LocationClient: no location device is here; once started it reports, on the main thread, the position that the system properties stub.location.lat, stub.location.lng and stub.location.addr name (and stub.location.poi, names split by ';'), or a location with no position when they are not set.
+// Stand-in for the Baidu Location SDK's LocationClient: no location device is here; once started it reports, on the main thread, the position that the system properties stub.location.lat and stub.location.lng name (with the address stub.location.addr when asked for, and stub.location.poi, names split by ';'), or a location with no position when they are not set.
 package com.baidu.location;
 
 import android.content.Context;
@@ -58,6 +58,6 @@ public class LocationClient {
             }
         }
         return new BDLocation(Double.parseDouble(latitude), Double.parseDouble(longitude),
-                System.getProperty("stub.location.addr"), poiList);
+                option.isNeedAddress() ? System.getProperty("stub.location.addr") : null, poiList);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu Location SDK's LocationClientOption: of the options only the POI-list request changes what the stand-in device reports.
+// Stand-in for the Baidu Location SDK's LocationClientOption: of the options only the address and POI-list requests change what the stand-in device reports.
 package com.baidu.location;
 
 public class LocationClientOption {
@@ -7,12 +7,17 @@ public class LocationClientOption {
         Hight_Accuracy
     }
 
+    private boolean needAddress;
     private boolean needLocationPoiList;
 
     public void setLocationMode(LocationMode mode) {
     }
 
     public void setCoorType(String coordinateType) {
+    }
+
+    public void setIsNeedAddress(boolean need) {
+        needAddress = need;
     }
 
     public void setIsNeedLocationPoiList(boolean need) {
@@ -23,6 +28,10 @@ public class LocationClientOption {
     }
 
     public void setOpenGps(boolean open) {
+    }
+
+    boolean isNeedAddress() {
+        return needAddress;
     }
 
     boolean isNeedLocationPoiList() {
