@@ -1,25 +1,31 @@
 package com.solrario.android.bombvote.tools;
 
-import android.icu.text.Transliterator;
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 /**
- * 汉字转拼音
+ * Pinyin of a text for sorting names: each Chinese character becomes its pinyin in lower case,
+ * anything else stays as it is.
  */
 public class PinYin {
 
-	private static Transliterator transliterator;
-
-	/**
-	 * Returns the text in lower-case pinyin without tones or spaces ("张三" gives "zhangsan"); Latin
-	 * letters and digits are kept. Null gives "".
-	 */
-	public static String getPinYin(String text) {
-		if (text == null) {
-			return "";
-		}
-		if (transliterator == null) {
-			transliterator = Transliterator.getInstance("Han-Latin; Latin-ASCII; Lower");
-		}
-		return transliterator.transliterate(text).replaceAll("\\s", "");
-	}
+    public static String getPinYin(String text) {
+        HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+        format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        StringBuilder sb = new StringBuilder();
+        for (char c : text.toCharArray()) {
+            String[] pinyins = null;
+            try {
+                pinyins = PinyinHelper.toHanyuPinyinStringArray(c, format);
+            } catch (BadHanyuPinyinOutputFormatCombination e) {
+                throw new IllegalStateException(e);
+            }
+            sb.append(pinyins == null || pinyins.length == 0 ? String.valueOf(c) : pinyins[0]);
+        }
+        return sb.toString();
+    }
 }

@@ -1,19 +1,16 @@
 package com.solrario.android.bombvote.tools;
 
 /**
- * 联系人搜索
+ * Friend search: a query matches the pinyin sort key (case ignored), the nickname or the mobile.
  */
 public class SearchTools {
 
-	/**
-	 * True when the search text is part of the pinyin sort key (case ignored), of the nickname or
-	 * of the mobile number.
-	 */
-	public static boolean search(String text, String sortKey, String nickname, String mobile) {
-		return contains(sortKey, text.toLowerCase()) || contains(nickname, text) || contains(mobile, text);
-	}
+    public static boolean search(String query, String sortKey, String nickname, String mobile) {
+        return contains(sortKey == null ? null : sortKey.toLowerCase(), query.toLowerCase())
+                || contains(nickname, query) || contains(mobile, query);
+    }
 
-	private static boolean contains(String value, String text) {
-		return value != null && value.toLowerCase().contains(text);
-	}
+    private static boolean contains(String text, String query) {
+        return text != null && text.contains(query);
+    }
 }
