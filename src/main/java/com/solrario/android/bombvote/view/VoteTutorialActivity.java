@@ -15,9 +15,9 @@ public class VoteTutorialActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.dialog_votetutorial);
+		setContentView(R.layout.activity_vote_tutorial);
 		Application.put("is_first_add_vote", "1");
-		findViewById(R.id.close_green_btn).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
