@@ -15,12 +15,14 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.solrario.android.bombvote.R;
+import com.solrario.android.bombvote.bo.entity.Poi;
 import com.solrario.android.bombvote.controller.OldApiTest;
 import com.solrario.android.bombvote.view.LineFeedLayout;
 import com.solrario.android.bombvote.view.VoteTutorialActivity;
@@ -39,6 +41,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -80,6 +83,8 @@ public class CreateVoteTest extends OldApiTest {
         User user = signIn("13800000021", "小红");
         post("http://v1.api.service.example/vote/addvote", "userid", user.getUserid(), "content", "吃什么？",
                 "vote1", "面", "vote2", "饭", "vote_way", "1", "isAnonymous", "0", "tags", "美食");
+        // the tutorial's mark left by another test in this process (the older prefs are kept in a static)
+        Application.remove("is_first_add_vote");
         VoteActivity vote = open();
 
         // first visit: the tutorial, which is not shown again
@@ -102,7 +107,7 @@ public class CreateVoteTest extends OldApiTest {
         // hot tags come most used first: 美食, then the seed's 火锅
         hot.getChildAt(0).performClick();
         hot.getChildAt(1).performClick();
-        // my 美食 is already chosen: it stays unchecked and the choice stays
+        // my 美食 is already chosen: its box stays unchecked and the choice stays
         mine.getChildAt(0).performClick();
         assertFalse(((CheckBox) mine.getChildAt(0)).isChecked());
         assertEquals("美食,火锅", ((EditText) tags.findViewById(R.id.current_edit)).getText().toString());
@@ -238,5 +243,95 @@ public class CreateVoteTest extends OldApiTest {
                 clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         share.findViewById(R.id.skipView).performClick();
         assertTrue(share.isFinishing());
+    }
+
+    private void typeTextVote(VoteActivity vote, String question) {
+        type(vote, R.id.question, question);
+        type(vote, R.id.option_et, "去");
+        type(vote, R.id.option_et2, "不去");
+    }
+
+    @Test
+    public void voteCarriesThePhonesPosition() throws Exception {
+        System.setProperty("stub.location.lat", "31.2304");
+        System.setProperty("stub.location.lng", "121.4737");
+        System.setProperty("stub.location.addr", "上海市黄浦区人民大道");
+        try {
+            User user = signIn("13800000023", "小绿");
+            Application.put("is_first_add_vote", "1");
+            VoteActivity vote = open();
+            // no map server here: no place is found around the position
+            assertEquals("抱歉，未找到结果", lastHint());
+            typeTextVote(vote, "周末去外滩吗？");
+            vote.findViewById(R.id.initiate_vote).performClick();
+            assertTrue(waitFor(vote::isFinishing));
+
+            Map<String, String> item = newestInSquare(user);
+            assertEquals("周末去外滩吗？", item.get("content"));
+            assertEquals("31.2304", item.get("lat"));
+            assertEquals("121.4737", item.get("lng"));
+            assertEquals("", item.get("address"));
+        } finally {
+            System.clearProperty("stub.location.lat");
+            System.clearProperty("stub.location.lng");
+            System.clearProperty("stub.location.addr");
+        }
+    }
+
+    @Test
+    public void placePickedFromTheList() throws Exception {
+        User user = signIn("13800000024", "小紫");
+        Application.put("is_first_add_vote", "1");
+        VoteActivity vote = open();
+        // the list VoteActivity hands over: places found around the phone, the first one chosen
+        Intent intent = new Intent(vote, LocationActivity.class)
+                .putExtra("ADDR", JsonUtils.toString(Arrays.asList(new Poi(31.2304, 121.4737, "人民广场", "人民大道"),
+                        new Poi(31.2355, 121.481, "南京路步行街", "南京东路"))))
+                .putExtra("LOCATION", 0);
+        LocationActivity location = Robolectric.buildActivity(LocationActivity.class, intent).setup().get();
+        ListView list = (ListView) location.findViewById(R.id.list_view);
+        settle();
+        assertTrue(((CheckBox) list.getChildAt(0).findViewById(R.id.addr)).isChecked());
+        assertFalse(((CheckBox) list.getChildAt(1).findViewById(R.id.addr)).isChecked());
+        shadowOf(list).performItemClick(1);
+        assertTrue(location.isFinishing());
+        vote.onActivityResult(4, Activity.RESULT_OK, shadowOf(location).getResultIntent());
+        assertEquals("南京路步行街", ((TextView) vote.findViewById(R.id.address)).getText().toString());
+
+        typeTextVote(vote, "一起逛南京路？");
+        vote.findViewById(R.id.initiate_vote).performClick();
+        assertTrue(waitFor(vote::isFinishing));
+        Map<String, String> item = newestInSquare(user);
+        assertEquals("南京路步行街", item.get("address"));
+        assertEquals("31.2355", item.get("lat"));
+    }
+
+    @Test
+    public void checksShowHintsAndSendNothing() throws Exception {
+        User user = signIn("13800000025", "小白");
+        Application.put("is_first_add_vote", "1");
+        VoteActivity vote = open();
+        // no position here: no place to choose
+        assertEquals("获取位置信息失败", lastHint());
+        vote.findViewById(R.id.location).performClick();
+        assertEquals("正在获取定位信息", lastHint());
+
+        vote.findViewById(R.id.initiate_vote).performClick();
+        assertEquals("请填写问题", lastHint());
+        type(vote, R.id.question, "明天去跑步吗？");
+        vote.findViewById(R.id.initiate_vote).performClick();
+        assertEquals("请输入选项一", lastHint());
+        type(vote, R.id.option_et, "去");
+        type(vote, R.id.option_et2, "不去不去不去不去不去不去不去不去不去不去不去不去不去不去不去不去不去不去");
+        vote.findViewById(R.id.anonymous_vote).performClick();
+        assertEquals("您的选项二太长了哟", lastHint());
+        ((RadioButton) ((android.widget.RadioGroup) vote.findViewById(R.id.add_option)).getChildAt(1)).setChecked(true);
+        vote.findViewById(R.id.initiate_vote).performClick();
+        assertEquals("请上传图片一", lastHint());
+
+        settle();
+        assertNull(shadowOf(vote).getNextStartedActivity());
+        assertFalse(vote.isFinishing());
+        assertNotEquals("明天去跑步吗？", newestInSquare(user).get("content"));
     }
 }
