@@ -9,8 +9,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 /**
- * ListView that shows a panel beside its scroll bar while it scrolls; the listener fills the panel
- * for the first visible position.
+ * ListView that shows a panel beside its scroll bar while it scrolls (until a second after); the
+ * listener fills the panel for the first visible position. It does not take the list's
+ * OnScrollListener, which the callers set for themselves.
  */
 public class ExtendedListView extends ListView {
 
@@ -21,6 +22,7 @@ public class ExtendedListView extends ListView {
 	private OnPositionChangedListener positionChangedListener;
 	private final TextView scrollBarPanel;
 	private int lastPosition = -1;
+	private int lastTop;
 
 	private final Runnable hidePanel = new Runnable() {
 		@Override
@@ -50,9 +52,15 @@ public class ExtendedListView extends ListView {
 			return;
 		}
 		int position = getFirstVisiblePosition();
+		int top = getChildAt(0).getTop();
+		boolean moved = lastPosition != -1 && (position != lastPosition || top != lastTop);
 		if (position != lastPosition) {
-			lastPosition = position;
 			positionChangedListener.onPositionChanged(this, position, scrollBarPanel);
+		}
+		lastPosition = position;
+		lastTop = top;
+		if (!moved) {
+			return;
 		}
 		scrollBarPanel.setVisibility(View.VISIBLE);
 		removeCallbacks(hidePanel);
