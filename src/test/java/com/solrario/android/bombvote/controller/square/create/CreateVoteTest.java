@@ -14,11 +14,12 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.CheckBox;
-import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.solrario.android.bombvote.R;
@@ -48,8 +49,8 @@ import java.util.Map;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,10 @@ public class CreateVoteTest extends OldApiTest {
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static void pictureOptions(VoteActivity vote) {
+        ((RadioButton) ((RadioGroup) vote.findViewById(R.id.add_option)).getChildAt(1)).setChecked(true);
     }
 
     private static String lastHint() {
@@ -216,7 +221,7 @@ public class CreateVoteTest extends OldApiTest {
         type(vote, R.id.question, "哪张海滩照片更好看？");
         pick(vote, R.id.picture, 0, photo);
         assertTrue(vote.findViewById(R.id.picture_close).isShown());
-        ((RadioButton) ((android.widget.RadioGroup) vote.findViewById(R.id.add_option)).getChildAt(1)).setChecked(true);
+        pictureOptions(vote);
         pick(vote, R.id.option_iv, 1, png(0xFFFFCC00));
         pick(vote, R.id.option_iv2, 1, png(0xFF00AA00));
         vote.findViewById(R.id.initiate_vote).performClick();
@@ -325,7 +330,7 @@ public class CreateVoteTest extends OldApiTest {
         type(vote, R.id.option_et2, "不去不去不去不去不去不去不去不去不去不去不去不去不去不去不去不去不去不去");
         vote.findViewById(R.id.anonymous_vote).performClick();
         assertEquals("您的选项二太长了哟", lastHint());
-        ((RadioButton) ((android.widget.RadioGroup) vote.findViewById(R.id.add_option)).getChildAt(1)).setChecked(true);
+        pictureOptions(vote);
         vote.findViewById(R.id.initiate_vote).performClick();
         assertEquals("请上传图片一", lastHint());
 
