@@ -7,19 +7,24 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 
 /**
- * Starts a location request whose fixes go to the listener; the caller stops the client.
+ * 百度定位
  */
 public class BaiduLocation {
 
-    public static LocationClient getAddress(Context context, BDLocationListener listener) {
-        LocationClient client = new LocationClient(context);
-        LocationClientOption option = new LocationClientOption();
-        option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
-        option.setCoorType("bd09ll");
-        option.setOpenGps(true);
-        client.setLocOption(option);
-        client.registerLocationListener(listener);
-        client.start();
-        return client;
-    }
+	/**
+	 * Starts a location client that reports to the listener with the address of the fix; the
+	 * caller stops it.
+	 */
+	public static LocationClient getAddress(Context context, BDLocationListener listener) {
+		LocationClient locationClient = new LocationClient(context);
+		locationClient.registerLocationListener(listener);
+		LocationClientOption option = new LocationClientOption();
+		option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
+		option.setCoorType("bd09ll");
+		option.setIsNeedAddress(true);
+		option.setOpenGps(true);
+		locationClient.setLocOption(option);
+		locationClient.start();
+		return locationClient;
+	}
 }

@@ -5,75 +5,85 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 /**
- * A ListView that, while it scrolls, shows a small panel (a TextView) at its right edge beside the
- * scroll bar; the listener fills the panel for the first visible row. A scroll listener set by the
- * caller still gets every scroll.
+ * ListView that shows a panel beside its scroll bar while it scrolls (until a second after); the
+ * listener fills the panel for the first visible position. It does not take the list's
+ * OnScrollListener, which the callers set for themselves.
  */
-public class ExtendedListView extends ListView implements AbsListView.OnScrollListener {
+public class ExtendedListView extends ListView {
 
-    public interface OnPositionChangedListener {
-        void onPositionChanged(ExtendedListView listView, int position, View scrollBarPanel);
-    }
+	public interface OnPositionChangedListener {
+		void onPositionChanged(ExtendedListView listView, int position, View scrollBarPanel);
+	}
 
-    private final TextView scrollBarPanel;
-    private OnPositionChangedListener positionChangedListener;
-    private boolean scrolling;
-    private OnScrollListener scrollListener;
+	private OnPositionChangedListener positionChangedListener;
+	private final TextView scrollBarPanel;
+	private int lastPosition = -1;
+	private int lastTop;
 
-    public ExtendedListView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        scrollBarPanel = new TextView(context);
-        scrollBarPanel.setBackgroundColor(Color.argb(160, 0, 0, 0));
-        scrollBarPanel.setTextColor(Color.WHITE);
-        scrollBarPanel.setPadding(12, 6, 12, 6);
-        super.setOnScrollListener(this);
-    }
+	private final Runnable hidePanel = new Runnable() {
+		@Override
+		public void run() {
+			scrollBarPanel.setVisibility(View.GONE);
+			invalidate();
+		}
+	};
 
-    @Override
-    public void setOnScrollListener(OnScrollListener listener) {
-        scrollListener = listener;
-    }
+	public ExtendedListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		scrollBarPanel = new TextView(context);
+		scrollBarPanel.setBackgroundColor(0xAA000000);
+		scrollBarPanel.setTextColor(Color.WHITE);
+		scrollBarPanel.setPadding(12, 6, 12, 6);
+		scrollBarPanel.setVisibility(View.GONE);
+	}
 
-    public void setOnPositionChangedListener(OnPositionChangedListener listener) {
-        positionChangedListener = listener;
-    }
+	public void setOnPositionChangedListener(OnPositionChangedListener listener) {
+		positionChangedListener = listener;
+	}
 
-    @Override
-    public void onScrollStateChanged(AbsListView view, int scrollState) {
-        scrolling = scrollState != SCROLL_STATE_IDLE;
-        invalidate();
-        if (scrollListener != null) {
-            scrollListener.onScrollStateChanged(view, scrollState);
-        }
-    }
+	@Override
+	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+		super.onScrollChanged(l, t, oldl, oldt);
+		if (positionChangedListener == null || getChildCount() == 0) {
+			return;
+		}
+		int position = getFirstVisiblePosition();
+		int top = getChildAt(0).getTop();
+		boolean moved = lastPosition != -1 && (position != lastPosition || top != lastTop);
+		if (position != lastPosition) {
+			positionChangedListener.onPositionChanged(this, position, scrollBarPanel);
+		}
+		lastPosition = position;
+		lastTop = top;
+		if (!moved) {
+			return;
+		}
+		scrollBarPanel.setVisibility(View.VISIBLE);
+		removeCallbacks(hidePanel);
+		postDelayed(hidePanel, 1000);
+		invalidate();
+	}
 
-    @Override
-    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        if (positionChangedListener != null) {
-            positionChangedListener.onPositionChanged(this, firstVisibleItem, scrollBarPanel);
-        }
-        if (scrollListener != null) {
-            scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
-        }
-    }
-
-    @Override
-    protected void dispatchDraw(Canvas canvas) {
-        super.dispatchDraw(canvas);
-        if (scrolling && getChildCount() > 0) {
-            scrollBarPanel.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
-            int width = scrollBarPanel.getMeasuredWidth();
-            scrollBarPanel.layout(0, 0, width, scrollBarPanel.getMeasuredHeight());
-            int top = computeVerticalScrollOffset() * getHeight() / Math.max(1, computeVerticalScrollRange());
-            canvas.save();
-            canvas.translate(getWidth() - width - getVerticalScrollbarWidth(), top);
-            scrollBarPanel.draw(canvas);
-            canvas.restore();
-        }
-    }
+	@Override
+	protected void dispatchDraw(Canvas canvas) {
+		super.dispatchDraw(canvas);
+		if (scrollBarPanel.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		scrollBarPanel.measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.AT_MOST),
+				MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+		int width = scrollBarPanel.getMeasuredWidth();
+		int height = scrollBarPanel.getMeasuredHeight();
+		scrollBarPanel.layout(0, 0, width, height);
+		int range = computeVerticalScrollRange() - computeVerticalScrollExtent();
+		int top = range <= 0 ? 0 : (getHeight() - height) * computeVerticalScrollOffset() / range;
+		canvas.save();
+		canvas.translate(getWidth() - width - getVerticalScrollbarWidth(), top);
+		scrollBarPanel.draw(canvas);
+		canvas.restore();
+	}
 }
