@@ -1,19 +1,18 @@
 package com.solrario.android.bombvote.ui.message;
 
+import android.database.DataSetObserver;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 
 import com.solrario.android.bombvote.R;
 import com.solrario.android.bombvote.common.RemindCounter;
 import com.solrario.android.bombvote.ui.BaseFragment;
 import com.solrario.android.bombvote.ui.adapter.OfficialNoticeAdapter;
 import com.solrario.android.bombvote.view.BackView;
-
-import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+import com.solrario.android.bombvote.view.LoadMoreStickListView;
 
 /**
  * 官方公告：按日期分组，滑到底部时加载更早的公告。宿主必须是 MessageHallActivity
@@ -21,7 +20,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 public class OfficialNoticeFragment extends BaseFragment {
 
     private BackView backView;
-    private StickyListHeadersListView noticeList;
+    private LoadMoreStickListView noticeList;
 
     private MessageHallActivity mActivity;
     private OfficialNoticeAdapter mAdapter;
@@ -39,7 +38,7 @@ public class OfficialNoticeFragment extends BaseFragment {
         // 盖在大厅之上，空白处的点击不能落到下面
         view.setClickable(true);
         backView = (BackView) view.findViewById(R.id.back);
-        noticeList = (StickyListHeadersListView) view.findViewById(R.id.official_notice_list);
+        noticeList = (LoadMoreStickListView) view.findViewById(R.id.official_notice_list);
         return view;
     }
 
@@ -49,16 +48,12 @@ public class OfficialNoticeFragment extends BaseFragment {
         backView.setOnBackClickListener(mActivity::onBackPressed);
         mAdapter = new OfficialNoticeAdapter(getActivity());
         noticeList.setAdapter(mAdapter);
-        noticeList.setOnScrollListener(new AbsListView.OnScrollListener() {
+        noticeList.setOnLoadMoreListener(mAdapter::loadMore);
+        // 数据到达后才允许再次加载
+        mAdapter.registerDataSetObserver(new DataSetObserver() {
             @Override
-            public void onScrollStateChanged(AbsListView list, int scrollState) {
-                if (scrollState == SCROLL_STATE_IDLE && list.getLastVisiblePosition() == list.getCount() - 1) {
-                    mAdapter.loadMore();
-                }
-            }
-
-            @Override
-            public void onScroll(AbsListView list, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+            public void onChanged() {
+                noticeList.loadComplete();
             }
         });
         RemindCounter.clearOneCount("official");
