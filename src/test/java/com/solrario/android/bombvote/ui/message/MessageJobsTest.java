@@ -1,0 +1,145 @@
+package com.solrario.android.bombvote.ui.message;
+
+import android.content.Intent;
+import android.widget.AbsListView;
+import android.widget.ListView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.solrario.android.bombvote.R;
+import com.solrario.android.bombvote.StubServerTest;
+import com.solrario.android.bombvote.domain.BVGsonConverter;
+import com.solrario.android.bombvote.domain.pojo.NoticeDiscuss;
+import com.solrario.android.bombvote.domain.pojo.NoticeItem;
+import com.solrario.android.bombvote.domain.pojo.User;
+import com.solrario.android.bombvote.ui.SplashActivity;
+import com.solrario.android.bombvote.ui.common.VoteResultActivity;
+import com.solrario.android.bombvote.ui.main.MainActivity;
+import com.solrario.android.bombvote.ui.oauth.OauthActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The message jobs, each from the app's start, signed in, against the stub server. */
+public class MessageJobsTest extends StubServerTest {
+
+    /** GET on the newer API as another client would; the answer's data. */
+    private static JsonElement api(String path, Object... query) throws Exception {
+        StringBuilder url = new StringBuilder("http://api.bombvote.example" + path);
+        for (int i = 0; i < query.length; i += 2) {
+            url.append(i == 0 ? '?' : '&').append(query[i]).append('=')
+                    .append(URLEncoder.encode(String.valueOf(query[i + 1]), "UTF-8"));
+        }
+        JsonObject answer = JsonParser.parseReader(new InputStreamReader(new URL(url.toString()).openStream(), "UTF-8"))
+                .getAsJsonObject();
+        assertEquals(answer.toString(), 1, answer.get("result").getAsInt());
+        return answer.get("data");
+    }
+
+    private static JsonObject register(String mobile, String nickname) throws Exception {
+        return api("/Oauth/register", "account", mobile, "password", "e10adc3949ba59abbe56e057f20f883e",
+                "nickname", nickname, "type", 0).getAsJsonObject();
+    }
+
+    private static long id(JsonObject object, String name) {
+        return object.get(name).getAsLong();
+    }
+
+    /** Signs in as the user the way the sign-in screen finishes, then starts the app from its splash. */
+    private MainActivity startSignedIn(JsonObject user) {
+        OauthActivity oauth = Robolectric.buildActivity(OauthActivity.class).setup().get();
+        oauth.loginFinishSetAccount(BVGsonConverter.getGson().fromJson(user, User.class));
+        oauth.finish();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertTrue("splash goes on", waitFor(splash::isFinishing));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, nextStarted()).setup().get();
+        settle();
+        return main;
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private MessageHallActivity openHall(MainActivity main) {
+        nextStarted();
+        main.findViewById(R.id.home_message).performClick();
+        Intent intent = nextStarted();
+        assertEquals(MessageHallActivity.class.getName(), intent.getComponent().getClassName());
+        MessageHallActivity hall = Robolectric.buildActivity(MessageHallActivity.class, intent).setup().get();
+        settle();
+        return hall;
+    }
+
+    /** Starts a scroll while the list's last row is in view, as a user reaching the bottom does. */
+    private void scrollToEnd(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        settle();
+        ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        settle();
+    }
+
+    @Test
+    public void hallListsNoticesOfMyVotesAndADetailOpensTheVoteResultAtItsComment() throws Exception {
+        JsonObject user = register("13900000001", "甲");
+        long me = id(user, "userId");
+        long other = id(register("13900000002", "乙"), "userId");
+        long voteId = 0;
+        for (int i = 1; i <= 11; i++) {
+            voteId = id(api("/Vote/add", "userId", me, "content", "周末去哪儿玩" + i, "vote1", "爬山", "vote2", "电影")
+                    .getAsJsonObject(), "voteId");
+            api("/Vote/partake", "userId", other, "voteId", voteId, "loginKey", "k", "judge", -1);
+            if (i == 1) {
+                Thread.sleep(1100); // notices page by their time in seconds: the first is a second older
+            }
+        }
+        long commentId = 0;
+        for (int i = 1; i <= 10; i++) {
+            commentId = id(api("/Discuss/add", "userId", other, "voteId", voteId, "note", "爬山吧" + i,
+                    "replyDiscussId", 0).getAsJsonObject(), "discussId");
+        }
+        long mine = id(api("/Discuss/add", "userId", me, "voteId", voteId, "note", "一起去", "replyDiscussId", 0)
+                .getAsJsonObject(), "discussId");
+        api("/Discuss/like", "userId", other, "discussId", mine);
+        api("/Discuss/add", "userId", other, "voteId", voteId, "note", "好啊", "replyDiscussId", mine);
+
+        MessageHallActivity hall = openHall(startSignedIn(user));
+        ListView notices = hall.findViewById(R.id.hall_notice_list);
+        List<String> texts = textsOnScreen(hall.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("周末去哪儿玩11") && texts.contains("乙：评论了你的投票：好啊"));
+        assertEquals(10, notices.getAdapter().getCount() - 1);
+        scrollToEnd(notices);
+        assertEquals(11, notices.getAdapter().getCount() - 1);
+        assertEquals("周末去哪儿玩1", ((NoticeItem) notices.getAdapter().getItem(10)).getVoteContent());
+
+        shadowOf(notices).performItemClick(0);
+        settle();
+        ListView details = hall.findViewById(R.id.reply_list);
+        assertEquals(10, details.getAdapter().getCount() - 1);
+        scrollToEnd(details);
+        assertEquals(13, details.getAdapter().getCount() - 1);
+        int position = 0;
+        while (((NoticeDiscuss) details.getAdapter().getItem(position)).getDiscussId() != commentId) {
+            position++;
+        }
+        nextStarted();
+        shadowOf(details).performItemClick(position);
+        Intent intent = nextStarted();
+        assertEquals(VoteResultActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(voteId, intent.getLongExtra("voteID", 0));
+        assertEquals(commentId, intent.getLongExtra("discussId", 0));
+        assertFalse(intent.getBooleanExtra("isPullNew", true));
+    }
+}
