@@ -1,5 +1,6 @@
 package com.solrario.android.bombvote.domain.pojo;
 
+import org.litepal.annotation.Column;
 import org.litepal.crud.DataSupport;
 
 /**
@@ -10,6 +11,8 @@ public class OfficialNotice extends DataSupport {
     private long userId;
     private String content;
     private String img;
+    // 每次拉取都会保存，同一条公告只存一次
+    @Column(unique = true)
     private long createTime;
 
     public long getUserId() {

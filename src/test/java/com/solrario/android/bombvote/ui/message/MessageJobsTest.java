@@ -2,8 +2,11 @@ package com.solrario.android.bombvote.ui.message;
 
 import android.content.Intent;
 import android.widget.AbsListView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -12,20 +15,33 @@ import com.solrario.android.bombvote.StubServerTest;
 import com.solrario.android.bombvote.domain.BVGsonConverter;
 import com.solrario.android.bombvote.domain.pojo.NoticeDiscuss;
 import com.solrario.android.bombvote.domain.pojo.NoticeItem;
+import com.solrario.android.bombvote.domain.pojo.OfficialNotice;
 import com.solrario.android.bombvote.domain.pojo.User;
 import com.solrario.android.bombvote.ui.SplashActivity;
 import com.solrario.android.bombvote.ui.common.VoteResultActivity;
 import com.solrario.android.bombvote.ui.main.MainActivity;
 import com.solrario.android.bombvote.ui.oauth.OauthActivity;
+import com.solrario.android.bombvote.view.LoadMoreListView;
+import com.solrario.android.bombvote.view.LoadMoreStickListView;
 
 import org.junit.Test;
+import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,6 +75,7 @@ public class MessageJobsTest extends StubServerTest {
 
     /** Signs in as the user the way the sign-in screen finishes, then starts the app from its splash. */
     private MainActivity startSignedIn(JsonObject user) {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // as on a phone
         OauthActivity oauth = Robolectric.buildActivity(OauthActivity.class).setup().get();
         oauth.loginFinishSetAccount(BVGsonConverter.getGson().fromJson(user, User.class));
         oauth.finish();
@@ -84,11 +101,22 @@ public class MessageJobsTest extends StubServerTest {
     }
 
     /** Starts a scroll while the list's last row is in view, as a user reaching the bottom does. */
-    private void scrollToEnd(ListView list) {
+    private void scrollToEnd(ListView list, AbsListView.OnScrollListener loadMore) {
         list.setSelection(list.getCount() - 1);
         settle();
-        ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        loadMore.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
         settle();
+    }
+
+    private void scrollToEnd(LoadMoreListView list) {
+        scrollToEnd(list, list);
+    }
+
+    private LoadMoreStickListView openOfficialNotices(MainActivity main) {
+        MessageHallActivity hall = openHall(main);
+        hall.findViewById(R.id.hall_official).performClick();
+        settle();
+        return hall.findViewById(R.id.official_notice_list);
     }
 
     @Test
@@ -116,7 +144,7 @@ public class MessageJobsTest extends StubServerTest {
         api("/Discuss/add", "userId", other, "voteId", voteId, "note", "好啊", "replyDiscussId", mine);
 
         MessageHallActivity hall = openHall(startSignedIn(user));
-        ListView notices = hall.findViewById(R.id.hall_notice_list);
+        LoadMoreListView notices = hall.findViewById(R.id.hall_notice_list);
         List<String> texts = textsOnScreen(hall.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("周末去哪儿玩11") && texts.contains("乙：评论了你的投票：好啊"));
         assertEquals(10, notices.getAdapter().getCount() - 1);
@@ -126,7 +154,7 @@ public class MessageJobsTest extends StubServerTest {
 
         shadowOf(notices).performItemClick(0);
         settle();
-        ListView details = hall.findViewById(R.id.reply_list);
+        LoadMoreListView details = hall.findViewById(R.id.reply_list);
         assertEquals(10, details.getAdapter().getCount() - 1);
         scrollToEnd(details);
         assertEquals(13, details.getAdapter().getCount() - 1);
@@ -141,5 +169,44 @@ public class MessageJobsTest extends StubServerTest {
         assertEquals(voteId, intent.getLongExtra("voteID", 0));
         assertEquals(commentId, intent.getLongExtra("discussId", 0));
         assertFalse(intent.getBooleanExtra("isPullNew", true));
+    }
+
+    @Test
+    public void officialNoticesAreListedByDateKeptForTheNextStartAndPageOlder() throws Exception {
+        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonArray notices = new JsonArray();
+        for (int day = 1; day <= 12; day++) {
+            JsonObject notice = new JsonObject();
+            notice.addProperty("content", "公告" + day);
+            notice.addProperty("img", "");
+            notice.addProperty("daysAgo", day);
+            notices.add(notice);
+        }
+        seed.add("officialNotices", notices);
+        Path seedFile = Files.createTempFile("seed", ".json");
+        Files.write(seedFile, seed.toString().getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        System.setProperty("stubserver.seed", seedFile.toString());
+        server = StubServer.start(0);
+        System.clearProperty("stubserver.seed");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        MainActivity main = startSignedIn(register("13900000001", "甲"));
+
+        LoadMoreStickListView list = openOfficialNotices(main);
+        assertEquals(12, list.getAdapter().getCount());
+        OfficialNotice newest = (OfficialNotice) list.getAdapter().getItem(0);
+        String date = new SimpleDateFormat("yy-MM-dd", Locale.US).format(new Date(newest.getCreateTime() * 1000L));
+        List<String> texts = textsOnScreen(list);
+        assertTrue(texts.toString(), texts.contains("公告1") && texts.contains(date));
+
+        list = openOfficialNotices(main);
+        assertEquals(10, list.getAdapter().getCount());
+        scrollToEnd(list.getWrappedList(), list);
+        assertEquals(12, list.getAdapter().getCount());
+        assertEquals("公告12", ((OfficialNotice) list.getAdapter().getItem(11)).getContent());
+
+        assertEquals(12, DataSupport.count(OfficialNotice.class));
+        assertEquals("公告2", ((OfficialNotice) openOfficialNotices(main).getAdapter().getItem(1)).getContent());
     }
 }
