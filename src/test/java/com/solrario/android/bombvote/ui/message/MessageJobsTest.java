@@ -1,11 +1,20 @@
 package com.solrario.android.bombvote.ui.message;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 import android.widget.ListView;
 
+import cn.bingoogolapple.badgeview.BGABadgeRelativeLayout;
+
+import com.alibaba.mobileim.YWAPI;
+import com.alibaba.mobileim.ui.WxChattingActvity;
+import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -19,6 +28,7 @@ import com.solrario.android.bombvote.domain.pojo.OfficialNotice;
 import com.solrario.android.bombvote.domain.pojo.User;
 import com.solrario.android.bombvote.ui.SplashActivity;
 import com.solrario.android.bombvote.ui.common.VoteResultActivity;
+import com.solrario.android.bombvote.ui.individual.UserDetailActivity;
 import com.solrario.android.bombvote.ui.main.MainActivity;
 import com.solrario.android.bombvote.ui.oauth.OauthActivity;
 import com.solrario.android.bombvote.view.LoadMoreListView;
@@ -208,5 +218,46 @@ public class MessageJobsTest extends StubServerTest {
 
         assertEquals(12, DataSupport.count(OfficialNotice.class));
         assertEquals("公告2", ((OfficialNotice) openOfficialNotices(main).getAdapter().getItem(1)).getContent());
+    }
+
+    @Test
+    public void aChatMessageArrivesWithItsUnreadCountIsReadWhenOpenedAndSwipedAway() throws Exception {
+        JsonObject user = register("13900000001", "甲");
+        long other = id(register("13900000002", "乙"), "userId");
+        MainActivity main = startSignedIn(user);
+        YWAPI.getIMKitInstance(String.valueOf(other), "YOUR_APP_KEY").sendMessage(user.get("userId").getAsString(), "周末一起去爬山吗");
+        settle();
+
+        MessageHallActivity hall = openHall(main);
+        assertEquals("1", ((BGABadgeRelativeLayout) hall.findViewById(R.id.hall_chat)).getBadgeViewHelper().getBadgeText());
+        hall.findViewById(R.id.hall_chat).performClick();
+        settle();
+        SwipeMenuListView conversations = hall.findViewById(R.id.conversation_list);
+        View row = conversations.getChildAt(0);
+        List<String> texts = textsOnScreen(row);
+        assertTrue(texts.toString(), texts.contains("乙") && texts.contains("周末一起去爬山吗"));
+        assertEquals("1", ((BGABadgeRelativeLayout) row.findViewById(R.id.main_layout)).getBadgeViewHelper().getBadgeText());
+
+        row.findViewById(R.id.message_head).performClick();
+        Intent page = nextStarted();
+        assertEquals(UserDetailActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(other, page.getLongExtra("OTHERID", 0));
+
+        shadowOf(conversations).performItemClick(0);
+        settle();
+        assertEquals(WxChattingActvity.class.getName(), nextStarted().getComponent().getClassName());
+        row = conversations.getChildAt(0);
+        assertFalse(((BGABadgeRelativeLayout) row.findViewById(R.id.main_layout)).isShowBadge());
+
+        float x = row.getWidth() * 0.9f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        conversations.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        conversations.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_MOVE, x - 100, y, 0));
+        conversations.dispatchTouchEvent(MotionEvent.obtain(time, time + 40, MotionEvent.ACTION_MOVE, x - 400, y, 0));
+        conversations.dispatchTouchEvent(MotionEvent.obtain(time, time + 60, MotionEvent.ACTION_UP, x - 400, y, 0));
+        ((ViewGroup) ((ViewGroup) row).getChildAt(1)).getChildAt(0).performClick();
+        settle();
+        assertEquals(0, conversations.getAdapter().getCount());
     }
 }
