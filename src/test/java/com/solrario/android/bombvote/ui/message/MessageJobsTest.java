@@ -1,6 +1,11 @@
 package com.solrario.android.bombvote.ui.message;
 
 import android.content.Intent;
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -10,10 +15,12 @@ import android.widget.AbsListView;
 import androidx.test.platform.app.InstrumentationRegistry;
 import android.widget.ListView;
 
+import cn.bingoogolapple.badgeview.BGABadgeLinearLayout;
 import cn.bingoogolapple.badgeview.BGABadgeRelativeLayout;
 
 import com.alibaba.mobileim.YWAPI;
 import com.alibaba.mobileim.ui.WxChattingActvity;
+import com.alibaba.sdk.android.push.MessageReceiver;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -47,6 +54,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -259,5 +267,43 @@ public class MessageJobsTest extends StubServerTest {
         ((ViewGroup) ((ViewGroup) row).getChildAt(1)).getChildAt(0).performClick();
         settle();
         assertEquals(0, conversations.getAdapter().getCount());
+    }
+
+    @Test
+    public void aPushRaisesHomesMessageDotAndItsNotificationOpensTheHall() throws Exception {
+        JsonObject user = register("13900000001", "甲");
+        long me = id(user, "userId");
+        long other = id(register("13900000002", "乙"), "userId");
+        long voteId = id(api("/Vote/add", "userId", me, "content", "周末去爬山还是看电影", "vote1", "爬山", "vote2", "电影")
+                .getAsJsonObject(), "voteId");
+        api("/Discuss/add", "userId", other, "voteId", voteId, "note", "爬山吧", "replyDiscussId", 0);
+        long noticeId = id(api("/Notice/getNotice", "userId", me, "time", -1, "num", -10).getAsJsonArray()
+                .get(0).getAsJsonObject(), "noticeId");
+        MainActivity main = startSignedIn(user);
+        BGABadgeLinearLayout dot = main.findViewById(R.id.home_message);
+        assertFalse(dot.isShowBadge());
+
+        Intent push = new Intent("com.alibaba.sdk.android.push.RECEIVE").setPackage(main.getPackageName())
+                .putExtra(MessageReceiver.EXTRA_TITLE, "乙评论了你的投票")
+                .putExtra(MessageReceiver.EXTRA_CONTENT, "{\"url\":\"bombvote://notificationDeatil?noticeId=" + noticeId + "\"}");
+        main.sendBroadcast(push);
+        settle();
+        assertEquals("1", dot.getBadgeViewHelper().getBadgeText());
+
+        // the next one comes while another app is in front (over the main screen): a notification
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.baseActivity = new ComponentName(main, MainActivity.class);
+        task.topActivity = new ComponentName("com.example.other", "com.example.other.Home");
+        shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        main.sendBroadcast(push);
+        settle();
+        Notification notification = shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications().get(0);
+        Intent tapped = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(MessageHallActivity.class.getName(), tapped.getComponent().getClassName());
+        MessageHallActivity hall = Robolectric.buildActivity(MessageHallActivity.class, tapped).setup().get();
+        settle();
+        View row = ((ListView) hall.findViewById(R.id.hall_notice_list)).getChildAt(0);
+        assertEquals("2", ((BGABadgeRelativeLayout) row.findViewById(R.id.main_layout)).getBadgeViewHelper().getBadgeText());
     }
 }
