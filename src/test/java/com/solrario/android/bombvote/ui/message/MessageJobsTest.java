@@ -6,6 +6,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,13 +34,19 @@ import com.solrario.android.bombvote.domain.pojo.NoticeDiscuss;
 import com.solrario.android.bombvote.domain.pojo.NoticeItem;
 import com.solrario.android.bombvote.domain.pojo.OfficialNotice;
 import com.solrario.android.bombvote.domain.pojo.User;
+import com.solrario.android.bombvote.ui.Dispatcher;
 import com.solrario.android.bombvote.ui.SplashActivity;
 import com.solrario.android.bombvote.ui.common.VoteResultActivity;
+import com.solrario.android.bombvote.ui.explore.ChannelVoteListActivity;
 import com.solrario.android.bombvote.ui.individual.UserDetailActivity;
 import com.solrario.android.bombvote.ui.main.MainActivity;
+import com.solrario.android.bombvote.ui.museum.MuseumUserListActivity;
 import com.solrario.android.bombvote.ui.oauth.OauthActivity;
+import com.solrario.android.bombvote.ui.relations.RelationListActivity;
+import com.solrario.android.bombvote.ui.settings.SettingsActivity;
 import com.solrario.android.bombvote.view.LoadMoreListView;
 import com.solrario.android.bombvote.view.LoadMoreStickListView;
+import com.solrario.android.bombvote.webview.WebView;
 
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
@@ -305,5 +312,46 @@ public class MessageJobsTest extends StubServerTest {
         settle();
         View row = ((ListView) hall.findViewById(R.id.hall_notice_list)).getChildAt(0);
         assertEquals("2", ((BGABadgeRelativeLayout) row.findViewById(R.id.main_layout)).getBadgeViewHelper().getBadgeText());
+    }
+
+    private Intent dispatch(String link) {
+        Dispatcher dispatcher = Robolectric.buildActivity(Dispatcher.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+                .setup().get();
+        assertTrue(dispatcher.isFinishing());
+        return nextStarted();
+    }
+
+    @Test
+    public void linksOfTheAppLandOnTheirScreensWithTheirItem() throws Exception {
+        JsonObject user = register("13900000001", "甲");
+        long me = id(user, "userId");
+        long voteId = id(api("/Vote/add", "userId", me, "content", "周末去爬山还是看电影", "vote1", "爬山", "vote2", "电影")
+                .getAsJsonObject(), "voteId");
+        MainActivity main = startSignedIn(user);
+        nextStarted();
+        String voteLink = "bombvote://voteDetail?voteId=" + voteId;
+        assertEquals(Dispatcher.class.getName(), main.getPackageManager()
+                .resolveActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(voteLink)), 0).activityInfo.name);
+
+        Intent vote = dispatch(voteLink);
+        VoteResultActivity result = Robolectric.buildActivity(VoteResultActivity.class, vote).setup().get();
+        settle();
+        assertTrue(textsOnScreen(result.getWindow().getDecorView()).contains("周末去爬山还是看电影"));
+
+        Intent channel = dispatch("bombvote://votes?code=food&title=" + Uri.encode("美食"));
+        assertEquals(ChannelVoteListActivity.class.getName(), channel.getComponent().getClassName());
+        assertEquals("food", channel.getStringExtra("channelCode"));
+        Intent page = dispatch("bombvote://hisHome?otherId=" + me);
+        assertEquals(UserDetailActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(me, page.getLongExtra("OTHERID", 0));
+        assertEquals(SettingsActivity.class.getName(), dispatch("bombvote://settings").getComponent().getClassName());
+        assertEquals(RelationListActivity.class.getName(), dispatch("bombvote://friend").getComponent().getClassName());
+        Intent museum = dispatch("bombvote://museumDeatil?key=friend&name=" + Uri.encode("知己"));
+        MuseumUserListActivity users = Robolectric.buildActivity(MuseumUserListActivity.class, museum).setup().get();
+        settle();
+        assertTrue(textsOnScreen(users.getWindow().getDecorView()).contains("知己"));
+        Intent web = dispatch("http://vote.example/vote/" + voteId);
+        assertEquals(WebView.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://vote.example/vote/" + voteId, web.getStringExtra("URL"));
     }
 }
