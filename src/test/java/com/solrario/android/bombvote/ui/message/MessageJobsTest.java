@@ -34,6 +34,7 @@ import com.solrario.android.bombvote.domain.pojo.NoticeDiscuss;
 import com.solrario.android.bombvote.domain.pojo.NoticeItem;
 import com.solrario.android.bombvote.domain.pojo.OfficialNotice;
 import com.solrario.android.bombvote.domain.pojo.User;
+import com.solrario.android.bombvote.im.IMCenter;
 import com.solrario.android.bombvote.ui.Dispatcher;
 import com.solrario.android.bombvote.ui.SplashActivity;
 import com.solrario.android.bombvote.ui.common.VoteResultActivity;
@@ -48,12 +49,15 @@ import com.solrario.android.bombvote.view.LoadMoreListView;
 import com.solrario.android.bombvote.view.LoadMoreStickListView;
 import com.solrario.android.bombvote.webview.WebView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -70,11 +74,20 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The message jobs, each from the app's start, signed in, against the stub server. */
 public class MessageJobsTest extends StubServerTest {
+
+    @Before
+    public void newProcess() throws Exception {
+        // each test is a new app process: no IM holder of an earlier test's app is left
+        Field imCenter = IMCenter.class.getDeclaredField("singleton");
+        imCenter.setAccessible(true);
+        imCenter.set(null, null);
+    }
 
     /** GET on the newer API as another client would; the answer's data. */
     private static JsonElement api(String path, Object... query) throws Exception {
@@ -99,6 +112,8 @@ public class MessageJobsTest extends StubServerTest {
     }
 
     /** Signs in as the user the way the sign-in screen finishes, then starts the app from its splash. */
+    private ActivityController<MainActivity> mainScreen;
+
     private MainActivity startSignedIn(JsonObject user) {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // as on a phone
         OauthActivity oauth = Robolectric.buildActivity(OauthActivity.class).setup().get();
@@ -106,9 +121,16 @@ public class MessageJobsTest extends StubServerTest {
         oauth.finish();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertTrue("splash goes on", waitFor(splash::isFinishing));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, nextStarted()).setup().get();
+        mainScreen = Robolectric.buildActivity(MainActivity.class, nextStarted()).setup();
         settle();
-        return main;
+        return mainScreen.get();
+    }
+
+    /** A push message of the push service, naming the link its notice is about. */
+    private static void push(Context context, String link) {
+        context.sendBroadcast(new Intent("com.alibaba.sdk.android.push.RECEIVE").setPackage(context.getPackageName())
+                .putExtra(MessageReceiver.EXTRA_TITLE, "爆炸投")
+                .putExtra(MessageReceiver.EXTRA_CONTENT, "{\"url\":\"" + link + "\"}"));
     }
 
     private static Intent nextStarted() {
@@ -290,10 +312,8 @@ public class MessageJobsTest extends StubServerTest {
         BGABadgeLinearLayout dot = main.findViewById(R.id.home_message);
         assertFalse(dot.isShowBadge());
 
-        Intent push = new Intent("com.alibaba.sdk.android.push.RECEIVE").setPackage(main.getPackageName())
-                .putExtra(MessageReceiver.EXTRA_TITLE, "乙评论了你的投票")
-                .putExtra(MessageReceiver.EXTRA_CONTENT, "{\"url\":\"bombvote://notificationDeatil?noticeId=" + noticeId + "\"}");
-        main.sendBroadcast(push);
+        String link = "bombvote://notificationDeatil?noticeId=" + noticeId;
+        push(main, link);
         settle();
         assertEquals("1", dot.getBadgeViewHelper().getBadgeText());
 
@@ -302,7 +322,7 @@ public class MessageJobsTest extends StubServerTest {
         task.baseActivity = new ComponentName(main, MainActivity.class);
         task.topActivity = new ComponentName("com.example.other", "com.example.other.Home");
         shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
-        main.sendBroadcast(push);
+        push(main, link);
         settle();
         Notification notification = shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getAllNotifications().get(0);
@@ -353,5 +373,47 @@ public class MessageJobsTest extends StubServerTest {
         Intent web = dispatch("http://vote.example/vote/" + voteId);
         assertEquals(WebView.class.getName(), web.getComponent().getClassName());
         assertEquals("http://vote.example/vote/" + voteId, web.getStringExtra("URL"));
+    }
+
+    @Test
+    public void openingANoticeClearsItsCountAndHomesDot() throws Exception {
+        JsonObject user = register("13900000001", "甲");
+        long me = id(user, "userId");
+        long voteId = id(api("/Vote/add", "userId", me, "content", "周末去爬山还是看电影", "vote1", "爬山", "vote2", "电影")
+                .getAsJsonObject(), "voteId");
+        api("/Discuss/add", "userId", id(register("13900000002", "乙"), "userId"), "voteId", voteId, "note", "爬山吧",
+                "replyDiscussId", 0);
+        long noticeId = id(api("/Notice/getNotice", "userId", me, "time", -1, "num", -10).getAsJsonArray()
+                .get(0).getAsJsonObject(), "noticeId");
+        MainActivity main = startSignedIn(user);
+        push(main, "bombvote://notificationDeatil?noticeId=" + noticeId);
+        settle();
+        MessageHallActivity hall = openHall(main);
+        ListView notices = hall.findViewById(R.id.hall_notice_list);
+        shadowOf(notices).performItemClick(0);
+        settle();
+        hall.onBackPressed();
+        settle();
+        assertFalse(((BGABadgeRelativeLayout) notices.getChildAt(0).findViewById(R.id.main_layout)).isShowBadge());
+        mainScreen.pause().resume();
+        assertFalse(((BGABadgeLinearLayout) main.findViewById(R.id.home_message)).isShowBadge());
+    }
+
+    @Test
+    public void anOfficialNoticePushCountsOnTheHallsOfficialRowUntilTheNoticesAreOpened() throws Exception {
+        MainActivity main = startSignedIn(register("13900000001", "甲"));
+        push(main, "bombvote://systemNotificationDetail");
+        settle();
+        MessageHallActivity hall = openHall(main);
+        BGABadgeRelativeLayout official = hall.findViewById(R.id.hall_official);
+        assertEquals("1", official.getBadgeViewHelper().getBadgeText());
+        official.performClick();
+        settle();
+        assertFalse(official.isShowBadge());
+    }
+
+    @Test
+    public void aLinkToNoScreenOpensNothing() {
+        assertNull(dispatch("bombvote://badge?code=1"));
     }
 }
