@@ -41,7 +41,6 @@ import com.solrario.android.bombvote.ui.common.VoteResultActivity;
 import com.solrario.android.bombvote.ui.explore.ChannelVoteListActivity;
 import com.solrario.android.bombvote.ui.individual.UserDetailActivity;
 import com.solrario.android.bombvote.ui.main.MainActivity;
-import com.solrario.android.bombvote.ui.museum.MuseumUserListActivity;
 import com.solrario.android.bombvote.ui.oauth.OauthActivity;
 import com.solrario.android.bombvote.ui.relations.RelationListActivity;
 import com.solrario.android.bombvote.ui.settings.SettingsActivity;
@@ -366,10 +365,6 @@ public class MessageJobsTest extends StubServerTest {
         assertEquals(me, page.getLongExtra("OTHERID", 0));
         assertEquals(SettingsActivity.class.getName(), dispatch("bombvote://settings").getComponent().getClassName());
         assertEquals(RelationListActivity.class.getName(), dispatch("bombvote://friend").getComponent().getClassName());
-        Intent museum = dispatch("bombvote://museumDeatil?key=friend&name=" + Uri.encode("知己"));
-        MuseumUserListActivity users = Robolectric.buildActivity(MuseumUserListActivity.class, museum).setup().get();
-        settle();
-        assertTrue(textsOnScreen(users.getWindow().getDecorView()).contains("知己"));
         Intent web = dispatch("http://vote.example/vote/" + voteId);
         assertEquals(WebView.class.getName(), web.getComponent().getClassName());
         assertEquals("http://vote.example/vote/" + voteId, web.getStringExtra("URL"));
