@@ -59,6 +59,8 @@ public class MessageHallFragment extends BaseFragment {
         officialLayout.setOnClickListener(v -> mActivity.openOfficial());
         noticeList.setOnItemClickListener((parent, item, position, id) -> mActivity.openReply(position));
         noticeList.setOnLoadMoreListener(mActivity::loadNotice);
+        // 聊天、公告等页面关闭后回到大厅时刷新入口上的未读数
+        mActivity.getSupportFragmentManager().addOnBackStackChangedListener(this::setHeadCount);
         mActivity.startPresenter();
         mActivity.getNotice();
     }

@@ -57,6 +57,5 @@ public class OfficialNoticeFragment extends BaseFragment {
             }
         });
         RemindCounter.clearOneCount("official");
-        mActivity.mHallFragment.setHeadCount();
     }
 }

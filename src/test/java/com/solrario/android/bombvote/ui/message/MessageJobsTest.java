@@ -295,6 +295,9 @@ public class MessageJobsTest extends StubServerTest {
         ((ViewGroup) ((ViewGroup) row).getChildAt(1)).getChildAt(0).performClick();
         settle();
         assertEquals(0, conversations.getAdapter().getCount());
+        hall.onBackPressed();
+        settle();
+        assertFalse(((BGABadgeRelativeLayout) hall.findViewById(R.id.hall_chat)).isShowBadge());
     }
 
     @Test
