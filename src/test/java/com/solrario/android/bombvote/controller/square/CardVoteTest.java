@@ -1,0 +1,88 @@
+package com.solrario.android.bombvote.controller.square;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solrario.android.bombvote.R;
+import com.solrario.android.bombvote.controller.OldApiTest;
+import com.solrario.android.bombvote.view.dialog.TutorialDialog;
+import com.solrario.android.bombvote.view.dialog.VoteTutorialDialog;
+import com.solrario.android.common.Application;
+import com.solrario.android.common.User;
+import com.solrario.android.utils.JsonUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Holding an option of a card in the square casts the vote; the tutorial card votes on vote 1. */
+public class CardVoteTest extends OldApiTest {
+
+    /** Presses the view, keeps the finger down for the given time, and lifts it unless told not to. */
+    static void hold(View view, long millis, boolean lift) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        if (lift) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + millis, MotionEvent.ACTION_UP, 0, 0, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        }
+    }
+
+    private Map<String, String> voteInfo(User user, String voteid) throws Exception {
+        String json = post("http://v1.api.service.example/vote/voteinfo", "userid", user.getUserid(), "voteid", voteid);
+        return JsonUtils.getMapStr(JsonUtils.getMapStr(json).get("data"));
+    }
+
+    @Test
+    public void holdingAnOptionVotesAndMovesTheFactionBar() throws Exception {
+        User author = signIn("13800000031", "出题人");
+        addVote(author, "周末加班还是休息？");
+        Map<String, String> vote = JsonUtils.getListMapStr(JsonUtils.getMapStr(post("http://v1.api.service.example/vote/public_timeline",
+                "userid", author.getUserid(), "num", "1")).get("data")).get(0);
+        post("http://v1.api.service.example/vote/partakeVote", "send_userid", author.getUserid(), "voteid", vote.get("voteid"), "judge", "1");
+        User user = signIn("13800000032", "小刚");
+        Application.remove("is_first_use");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+
+        // first use: the tutorial card, whose vote is vote 1
+        TutorialDialog tutorial = (TutorialDialog) ShadowDialog.getLatestDialog();
+        hold(tutorial.findViewById(R.id.option), 1000, false);
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() instanceof VoteTutorialDialog));
+        assertEquals("-1", voteInfo(user, "1").get("judge"));
+
+        ListView list = (ListView) main.findViewById(R.id.main_list_view);
+        View card = list.getChildAt(1);
+        assertEquals("周末加班还是休息？", ((TextView) card.findViewById(R.id.question)).getText().toString());
+        View bar = ((LinearLayout) main.findViewById(R.id.vote_bar)).getChildAt(0);
+        assertEquals(50, ((LinearLayout.LayoutParams) bar.getLayoutParams()).weight, 0);
+
+        // let go too early: the ring runs back and nothing is sent
+        hold(card.findViewById(R.id.option2), 300, true);
+        assertEquals(View.GONE, card.findViewById(R.id.option_vote).getVisibility());
+        // held to the end: the ring fills, then the vote goes out
+        hold(card.findViewById(R.id.option2), 1000, false);
+        assertTrue(waitFor(() -> "1".equals(main.getAdapter().getDataList().get(0).get("judge"))));
+        assertEquals("2", ((TextView) card.findViewById(R.id.browse_num)).getText().toString());
+        assertTrue(card.findViewById(R.id.option_vote).isShown());
+        assertFalse(card.findViewById(R.id.anim_progress2).isShown());
+        assertEquals("2", voteInfo(user, vote.get("voteid")).get("disagree"));
+        // two votes, both on the larger side: the bar is all majority
+        assertEquals(100, ((LinearLayout.LayoutParams) bar.getLayoutParams()).weight, 0);
+        assertEquals("2", Application.getUser_2().getMajority());
+    }
+}
