@@ -151,6 +151,7 @@ public class SquareBo {
 		params.put("reply_commentid", reply_commentid);
 		params.put("voteid", voteid);
 		params.put("note", note);
+		params.put("judge", judge);
 		if(!TextUtils.isEmpty(reply_userid)){
 			params.put("reply_userid", reply_userid);
 		}

@@ -664,12 +664,12 @@ public class MainActivity extends BaseActivity {
     }
 
     public void onEventMainThread(RefreshVoteEvent e) {
-        // The square list is updated only when the square tab is showing and the event comes from
-        // this class; every other case goes to the home list. The position must lie inside that
-        // list or set throws IndexOutOfBoundsException.
+        // Only events from this class apply: to the square list when the square tab is showing,
+        // otherwise to the home list. The position must lie inside that list or set throws
+        // IndexOutOfBoundsException.
         if (isSquare && TextUtils.equals(e.getOrigin(), this.getLocalClassName())) {
             squareDataList.set(e.getPosition(), e.getVote());
-        } else {
+        } else if (TextUtils.equals(e.getOrigin(), this.getLocalClassName())) {
             homeDataList.set(e.getPosition(), e.getVote());
         }
         adapter.notifyDataSetChanged();

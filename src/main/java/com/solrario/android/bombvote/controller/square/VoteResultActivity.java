@@ -175,24 +175,23 @@ public class VoteResultActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				if (position == 0 || position == 1) {
+				// Row 0 is the vote and each section starts with its header row, so with hot
+				// comments the recent ones sit one header further down: 3 hot, row 7 gives index 4.
+				if (position == 0 || position == 1 || hotcommentList.size() > 0 && position == hotcommentList.size() + 2) {
 					return;
 				}
+				int index = hotcommentList.size() > 0 && position > hotcommentList.size() + 2 ? position - 3 : position - 2;
 
-				// Rows 0 and 1 are skipped. From row 2 on, the commentList index is the row minus
-				// 2 and minus the hot count. With 3 hot comments, row 7 gives index 2.
-				if (position >= hotcommentList.size() + 2) {
+				if (index >= hotcommentList.size()) {
 
-					Map<String, String> comment = commentList.get(position - 2
-							- hotcommentList.size());
+					Map<String, String> comment = commentList.get(index);
 					if (TextUtils.equals(Application.getUser_2().getUserid(),
 							comment.get("discuss_userid"))) {
 						// The position passed is a commentList index, which the dialog uses to
 						// remove the row from the lists.
 						DeleteCommentDialog deleteCommentDialog = new DeleteCommentDialog(
 								mActivity, comment.get("voteid"),
-								comment.get("id"), position - 2
-										- hotcommentList.size());
+								comment.get("id"), index);
 
 						deleteCommentDialog.show();
 					} else {
@@ -202,14 +201,8 @@ public class VoteResultActivity extends BaseActivity {
 						commentEt.setHint(name);
 						// tag2 carries the replied comment id and the plain tag the replied user
 						// id; sendMsg reads both when the plain tag is neither null nor "N".
-						commentEt.setTag(
-								R.string.tag2,
-								commentList.get(position - 2
-										- hotcommentList.size()).get("id"));
-						commentEt
-								.setTag(commentList.get(
-										position - 2 - hotcommentList.size())
-										.get("discuss_userid"));
+						commentEt.setTag(R.string.tag2, comment.get("id"));
+						commentEt.setTag(comment.get("discuss_userid"));
 						commentEt.setFocusableInTouchMode(true);
 						commentEt.requestFocus();
 						InputMethodManager inputManager = (InputMethodManager) (commentEt
@@ -223,6 +216,7 @@ public class VoteResultActivity extends BaseActivity {
 
 					name = "回复" + name + " : ";
 					commentEt.setHint(name);
+					commentEt.setTag(R.string.tag2, commentList.get(position - 2).get("id"));
 					commentEt.setTag(commentList.get(position - 2).get(
 							"discuss_userid"));
 					commentEt.setFocusableInTouchMode(true);
@@ -595,14 +589,14 @@ public class VoteResultActivity extends BaseActivity {
 						.setBackgroundResource(R.drawable.ic_attribute_yellow);
 			}
 
-			// Both tags hold the in-section position that the click handlers convert back to a
-			// commentList index.
-			hander.photoV.setTag(position);
+			// Both tags hold the row's commentList index (hot comments first, then recent).
+			int index = section == 1 || hotcommentList.size() == 0 ? hotcommentList.size() + position : position;
+			hander.photoV.setTag(index);
 			hander.nameTv.setText(comment.get("nickname"));
 			hander.commentTv.setText(comment.get("note"));
 			hander.dateTv.setText(comment.get("createtime"));
 			hander.likeTv.setText(comment.get("likes_num"));
-			hander.likeButton.setTag(position);
+			hander.likeButton.setTag(index);
 
 			// Only is_like "0" leaves the like button active; any other value shows it as already
 			// liked.
@@ -705,17 +699,8 @@ public class VoteResultActivity extends BaseActivity {
 						// Disabled at once so repeated taps send only one like request; the bound
 						// row's is_like decides clickability again on the next bind.
 						likeButton.setClickable(false);
-						// The tag holds the row position within its section. Tags below the hot
-						// count are used as they are; others are shifted by the hot count to index
-						// commentList (3 hot comments, tag 4 gives index 7).
+						// The tag holds the row's commentList index.
 						int position = Integer.parseInt(v.getTag().toString());
-						if (hotcommentList.size() > 0) {
-							if (position < hotcommentList.size()) {
-
-							} else {
-								position = position + hotcommentList.size();
-							}
-						}
 						final int index = position;
 						SquareBo.commentLike(Application.getUser_2()
 								.getUserid(), commentList.get(position).get(
@@ -752,14 +737,12 @@ public class VoteResultActivity extends BaseActivity {
 					@Override
 					public void onClick(View v) {
 
-						// Assumes the tag is an index past the hot comments: 3 hot comments and
-						// tag 2 give commentList index 5.
+						// The tag holds the row's commentList index.
 						int position = Integer.parseInt(v.getTag().toString());
 						Intent intent = new Intent(mActivity,
 								OtherActivity.class);
 
-						intent.putExtra("USERID", commentList.get(
-								hotcommentList.size() + position).get(
+						intent.putExtra("USERID", commentList.get(position).get(
 								"discuss_userid"));
 
 						mActivity.startActivity(intent);
