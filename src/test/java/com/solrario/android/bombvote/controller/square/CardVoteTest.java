@@ -1,15 +1,11 @@
 package com.solrario.android.bombvote.controller.square;
 
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solrario.android.bombvote.R;
-import com.solrario.android.bombvote.controller.OldApiTest;
 import com.solrario.android.bombvote.view.dialog.TutorialDialog;
 import com.solrario.android.bombvote.view.dialog.VoteTutorialDialog;
 import com.solrario.android.common.Application;
@@ -20,27 +16,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Holding an option of a card in the square casts the vote; the tutorial card votes on vote 1. */
-public class CardVoteTest extends OldApiTest {
-
-    /** Presses the view, keeps the finger down for the given time, and lifts it unless told not to. */
-    static void hold(View view, long millis, boolean lift) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-        if (lift) {
-            view.dispatchTouchEvent(MotionEvent.obtain(now, now + millis, MotionEvent.ACTION_UP, 0, 0, 0));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-        }
-    }
+public class CardVoteTest extends SquareTest {
 
     private Map<String, String> voteInfo(User user, String voteid) throws Exception {
         String json = post("http://v1.api.service.example/vote/voteinfo", "userid", user.getUserid(), "voteid", voteid);
@@ -56,7 +39,7 @@ public class CardVoteTest extends OldApiTest {
         post("http://v1.api.service.example/vote/partakeVote", "send_userid", author.getUserid(), "voteid", vote.get("voteid"), "judge", "1");
         User user = signIn("13800000032", "小刚");
         Application.remove("is_first_use");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
 
         // first use: the tutorial card, whose vote is vote 1

@@ -9,10 +9,8 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.solrario.android.bombvote.R;
-import com.solrario.android.bombvote.controller.OldApiTest;
 import com.solrario.android.bombvote.controller.setting.ReportActivity;
 import com.solrario.android.bombvote.controller.square.create.VoteShareActivity;
-import com.solrario.android.common.Application;
 import com.solrario.android.common.User;
 
 import org.junit.Test;
@@ -27,9 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The card's more and share buttons: freeze one's own vote, hide or report another's, share one. */
-public class VoteActionsTest extends OldApiTest {
-
-    private MainActivity main;
+public class VoteActionsTest extends SquareTest {
 
     private View tapOnFirstCard(int id) {
         ListView list = (ListView) main.findViewById(R.id.main_list_view);
@@ -54,9 +50,7 @@ public class VoteActionsTest extends OldApiTest {
         addVote(other, "屏蔽这个投票");
         User user = signIn("13800000052", "小周");
         addVote(user, "冻结我的投票");
-        Application.put("is_first_use", "NOT");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
+        openSquare();
 
         tapOnFirstCard(R.id.more).findViewById(R.id.freeze_delete).performClick();
         settle();

@@ -9,9 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solrario.android.bombvote.R;
-import com.solrario.android.bombvote.controller.OldApiTest;
 import com.solrario.android.bombvote.controller.message.OtherActivity;
-import com.solrario.android.common.Application;
 import com.solrario.android.common.User;
 import com.solrario.android.utils.JsonUtils;
 
@@ -28,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A vote's detail from the square: vote to see the comments, page them, comment, reply, like, delete. */
-public class VoteDetailTest extends OldApiTest {
+public class VoteDetailTest extends SquareTest {
 
     private static final String S = "http://v1.api.service.example/";
 
@@ -78,9 +76,7 @@ public class VoteDetailTest extends OldApiTest {
         post(S + "others/likes_comment", "userid", author.getUserid(), "commentid", second);
 
         User user = signIn("13800000044", "小李");
-        Application.put("is_first_use", "NOT");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
+        openSquare();
         ((ListView) main.findViewById(R.id.main_list_view)).getChildAt(1).findViewById(R.id.mcontainer).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         VoteResultActivity detail = Robolectric.buildActivity(VoteResultActivity.class, intent).setup().get();
@@ -89,7 +85,7 @@ public class VoteDetailTest extends OldApiTest {
         assertEquals("投票之后才可以查看评论哦", text(detail.getWindow().getDecorView(), R.id.comment_help));
 
         // voting in the card on top shows the comments: the vote, then the hot and the recent section
-        CardVoteTest.hold(detail.findViewById(R.id.option), 1000, false);
+        hold(detail.findViewById(R.id.option), 1000, false);
         settle();
         assertEquals("-1", main.getAdapter().getDataList().get(0).get("judge"));
         assertEquals("最热评论", text(row(list, 1), R.id.item_group_title));
