@@ -68,4 +68,16 @@ public class CardVoteTest extends SquareTest {
         assertEquals(100, ((LinearLayout.LayoutParams) bar.getLayoutParams()).weight, 0);
         assertEquals("2", Application.getUser_2().getMajority());
     }
+
+    @Test
+    public void aGuestsFactionIsKeptOnThePhone() throws Exception {
+        User author = signIn("13800000033", "出题人");
+        addVote(author, "养猫还是养狗？");
+        Application.removeUser();
+        Application.removeGuest();
+        openSquare();
+        View card = ((ListView) main.findViewById(R.id.main_list_view)).getChildAt(1);
+        hold(card.findViewById(R.id.option), 1000, false);
+        assertTrue(waitFor(() -> "1".equals(Application.getGuest().getMajority())));
+    }
 }

@@ -215,6 +215,8 @@ public class ExploreTest extends StubServerTest {
         assertEquals(LaunchVoteActivity.class.getName(), launch.getComponent().getClassName());
         assertEquals("美食", launch.getStringExtra("ChannelName"));
         assertEquals("food", launch.getStringExtra("channelCode"));
+        // the button's click guard is let go, so later tests' clicks count
+        settle();
     }
 
     @Test

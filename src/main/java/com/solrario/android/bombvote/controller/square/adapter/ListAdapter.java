@@ -638,14 +638,14 @@ public class ListAdapter extends BaseAdapter {
                 user.setMajority(jsonMap.get("majority"));
                 user.setMinority(jsonMap.get("minority"));
                 user.setCentrist(jsonMap.get("centrist"));
-                // The user object is written back through setUser. The guest object is only
-                // changed in place.
+                // Both are written back: the user through setUser, the guest through setGuest.
                 Application.setUser(user);
             } else{ // 未登录
                 Guest guest = Application.getGuest();
                 guest.setMajority(jsonMap.get("majority"));
                 guest.setMinority(jsonMap.get("minority"));
                 guest.setCentrist(jsonMap.get("centrist"));
+                Application.setGuest(guest);
             }
             EventBus.getDefault().post(ev);
         }
