@@ -57,9 +57,10 @@ public class CardVoteTest extends SquareTest {
         // let go too early: the ring runs back and nothing is sent
         hold(card.findViewById(R.id.option2), 300, true);
         assertEquals(View.GONE, card.findViewById(R.id.option_vote).getVisibility());
-        // held to the end: the ring fills, then the vote goes out
-        hold(card.findViewById(R.id.option2), 1000, false);
-        assertTrue(waitFor(() -> "1".equals(main.getAdapter().getDataList().get(0).get("judge"))));
+        // held to the end: the ring shows while it fills, then the vote goes out
+        hold(card.findViewById(R.id.option2), 400, false);
+        assertTrue(card.findViewById(R.id.anim_progress2).isShown());
+        assertTrue(waitWithDelays(() -> "1".equals(main.getAdapter().getDataList().get(0).get("judge"))));
         assertEquals("2", ((TextView) card.findViewById(R.id.browse_num)).getText().toString());
         assertTrue(card.findViewById(R.id.option_vote).isShown());
         assertFalse(card.findViewById(R.id.anim_progress2).isShown());
