@@ -38,7 +38,6 @@ public class CardVoteTest extends SquareTest {
                 "userid", author.getUserid(), "num", "1")).get("data")).get(0);
         post("http://v1.api.service.example/vote/partakeVote", "send_userid", author.getUserid(), "voteid", vote.get("voteid"), "judge", "1");
         User user = signIn("13800000032", "小刚");
-        Application.remove("is_first_use");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
 
@@ -75,7 +74,6 @@ public class CardVoteTest extends SquareTest {
         User author = signIn("13800000033", "出题人");
         addVote(author, "养猫还是养狗？");
         Application.removeUser();
-        Application.removeGuest();
         openSquare();
         View card = ((ListView) main.findViewById(R.id.main_list_view)).getChildAt(1);
         hold(card.findViewById(R.id.option), 1000, false);

@@ -6,7 +6,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.solrario.android.bombvote.R;
-import com.solrario.android.common.Application;
 import com.solrario.android.common.User;
 import com.solrario.android.utils.JsonUtils;
 
@@ -32,8 +31,6 @@ public class MyVoteTest extends SquareTest {
         User user = signIn("13800000082", "小孙");
         addVote(user, "你发起的投票");
         post("http://v1.api.service.example/vote/partakeVote", "send_userid", user.getUserid(), "voteid", voteid, "judge", "-1");
-        // the list a former visit left behind
-        Application.remove("MYVOTE");
         openSquare();
 
         MyVoteActivity mine = openFromMenu(MyVoteActivity.class, R.id.vote);

@@ -5,7 +5,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solrario.android.bombvote.R;
-import com.solrario.android.common.Application;
 import com.solrario.android.common.User;
 
 import org.junit.After;
@@ -34,8 +33,6 @@ public class NearbyTest extends SquareTest {
         placed(other, "楼下新开的面馆好吃吗？", "31.2310", "121.4740");
         placed(other, "故宫周一开门吗？", "39.9163", "116.3972");
         signIn("13800000072", "小赵");
-        // the list a former visit left behind
-        Application.remove("NEARBY");
         System.setProperty("stub.location.lat", "31.2304");
         System.setProperty("stub.location.lng", "121.4737");
         openSquare();
