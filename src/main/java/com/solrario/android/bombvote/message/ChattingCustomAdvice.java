@@ -4,7 +4,6 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.alibaba.mobileim.aop.BaseAdvice;
@@ -66,7 +65,7 @@ public class ChattingCustomAdvice extends BaseAdvice implements
 			} else {
 				textView.setText(person.getNickname());
 			}
-			Button backBtn = (Button) view.findViewById(R.id.back);
+			View backBtn = view.findViewById(R.id.back);
 			backBtn.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -113,7 +112,7 @@ public class ChattingCustomAdvice extends BaseAdvice implements
 
 			replyBarItems.add(replyBarItem);
 		}
-		return null;
+		return replyBarItems;
 	}
 
 	@Override

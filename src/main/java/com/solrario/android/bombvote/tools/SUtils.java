@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solrario.android.bombvote.R;
+import com.solrario.android.bombvote.util.DateUtil;
 import com.solrario.android.utils.DUtils;
 
 import java.io.File;
@@ -139,6 +140,16 @@ public class SUtils {
     /** "yyyy-MM-dd HH:mm:ss" of a time in milliseconds. */
     public static String timeToDateStr(long time) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(time));
+    }
+
+    /** "yyyy年MM月dd日" of a "yyyy-MM-dd HH:mm:ss" time. */
+    public static String YTD(String date) {
+        return DateUtil.YTD(date);
+    }
+
+    /** "yyyy-MM-dd HH:mm:ss" of a date. */
+    public static String dateFormat(Date date) {
+        return DateUtil.dateFormat(date);
     }
 
     public static String getTopActivityName(Context context) {

@@ -372,7 +372,7 @@ public class MyFriendActivity extends BaseActivity{
 					// contacts who can be invited. A contact added twice to removeList is still
 					// removed once.
 					contactsList.removeAll(removeList);
-					Collections.sort(friendList, pc);
+					Collections.sort(contactsList, pc);
 					fomatList("");
 				}
 			}

@@ -338,7 +338,7 @@ public class OtherActivity extends BaseActivity {
 		waitDialog.show();
 		// Keeps the layout at two children before this reload may add the empty-state view again.
 		if(mainLayout.getChildCount()>2){
-			mainLayout.removeViewAt(0);
+			mainLayout.removeViewAt(2);
 		}
 		BadgeBo.otherBadge(otherid, new ResultCallBack() {
 			@Override
@@ -484,6 +484,7 @@ public class OtherActivity extends BaseActivity {
 		// A new list, so the new user's votes are not merged into the previous user's. The adapter
 		// takes it on its next setDataList.
 		dataList=new ArrayList<Map<String,String>>();
+		maxId = minId = null;
 		getData();
 		getListData(null);
 		listView.smoothScrollToPosition(0);

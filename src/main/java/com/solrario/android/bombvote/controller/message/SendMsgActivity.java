@@ -177,7 +177,7 @@ public class SendMsgActivity extends BaseActivity {
 		magData.put("send_userid", data.get("send_userid"));
 
 		// Appended at the end, matching the order of rows after the initial reverse.
-		dataList.add(dataList.size(), data);
+		dataList.add(dataList.size(), magData);
 		adapter.notifyDataSetChanged();
 	}
 
