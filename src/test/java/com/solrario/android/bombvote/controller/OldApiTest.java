@@ -45,9 +45,9 @@ public abstract class OldApiTest extends StubServerTest {
         return user;
     }
 
-    /** A text vote by that user, as the older editor sends it. */
-    protected static void addVote(User user, String question) throws IOException {
-        post("http://v1.api.service.example/vote/addvote", "userid", user.getUserid(), "content", question,
-                "vote1", "是", "vote2", "否", "vote_way", "1", "isAnonymous", "0", "address", "", "tags", "", "pushType", "1");
+    /** A text vote by that user, as the older editor sends it; its id. */
+    protected static String addVote(User user, String question) throws IOException {
+        return JsonUtils.getMapStr(post("http://v1.api.service.example/vote/addvote", "userid", user.getUserid(), "content", question,
+                "vote1", "是", "vote2", "否", "vote_way", "1", "isAnonymous", "0", "address", "", "tags", "", "pushType", "1")).get("voteid");
     }
 }
