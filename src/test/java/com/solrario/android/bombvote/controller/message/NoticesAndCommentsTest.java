@@ -25,8 +25,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Notices and comments on my votes, first page and older ones; a row opens its vote. */
 public class NoticesAndCommentsTest extends OldApiTest {
 
+    /** A text of the row as the list's adapter draws it (wherever the list stands). */
     private static String text(ListView list, int position, int id) {
-        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        View row = list.getAdapter().getView(position, null, list);
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
