@@ -6,12 +6,16 @@ import android.widget.VideoView;
 
 import com.solrario.android.bombvote.R;
 import com.solrario.android.bombvote.db.BadgeDAO;
+import com.solrario.android.bombvote.tools.SUtils;
 import com.solrario.android.common.Application;
 import com.solrario.android.common.User;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,21 +37,51 @@ public class LaunchChainTest extends OldApiTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         VideoView video = (VideoView) splash.findViewById(R.id.videoView);
         shadowOf(video).getOnCompletionListener().onCompletion(new MediaPlayer());
-        assertTrue(waitFor(splash::isFinishing));
+        assertTrue(waitWithDelays(splash::isFinishing));
         assertEquals("yes", Application.get("INIT_APP"));
         assertFalse(BadgeDAO.getAllBadge().isEmpty());
 
         Intent load = nextStarted();
         assertEquals(LoadActivity.class.getName(), load.getComponent().getClassName());
         LoadActivity loadActivity = Robolectric.buildActivity(LoadActivity.class, load).setup().get();
-        assertTrue(waitFor(loadActivity::isFinishing));
+        assertTrue(waitWithDelays(loadActivity::isFinishing));
 
         Intent main = nextStarted();
         assertEquals(com.solrario.android.bombvote.controller.square.MainActivity.class.getName(),
                 main.getComponent().getClassName());
         com.solrario.android.bombvote.controller.square.MainActivity square = Robolectric
                 .buildActivity(com.solrario.android.bombvote.controller.square.MainActivity.class, main).setup().get();
-        settle();
+        settleWithDelays();
         assertTrue(textsOnScreen(square.getWindow().getDecorView()).contains("周末去爬山还是看电影？"));
+    }
+
+    @Test
+    public void aGuestGetsItsDeviceFactionAndTheRecommendedSquare() {
+        Application.put("INIT_APP", "yes");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertTrue(waitWithDelays(splash::isFinishing));
+        assertEquals("未知的潜行者", Application.getGuest().getDesignation());
+
+        LoadActivity load = Robolectric.buildActivity(LoadActivity.class, nextStarted()).setup().get();
+        assertTrue(waitWithDelays(load::isFinishing));
+        com.solrario.android.bombvote.controller.square.MainActivity square = Robolectric
+                .buildActivity(com.solrario.android.bombvote.controller.square.MainActivity.class, nextStarted()).setup().get();
+        settleWithDelays();
+        assertTrue(square.getAdapter().getCount() > 0);
+        assertTrue(Application.isUser());
+    }
+
+    @Test
+    public void aStoredLaunchImageShowsForAWhileBeforeTheSquare() throws Exception {
+        File image = new File(SUtils.getAvailablePath("launch.png"));
+        Files.write(image.toPath(), new byte[]{1});
+        Application.put("LANUCHIMAGE", image.getPath());
+
+        LoadActivity load = Robolectric.buildActivity(LoadActivity.class).setup().get();
+        assertTrue(load.findViewById(R.id.loadImage).isShown());
+        assertFalse(load.isFinishing());
+        assertTrue(waitWithDelays(load::isFinishing));
+        assertEquals(com.solrario.android.bombvote.controller.square.MainActivity.class.getName(),
+                nextStarted().getComponent().getClassName());
     }
 }
