@@ -45,10 +45,7 @@ public class MessageHallTest extends OldApiTest {
         User friend = signIn("13800000061", "小黑");
         User stranger = signIn("13800000062", "路人");
         User me = signIn("13800000063", "小白");
-        // chats and counters another test left in the app's database
         ContactManager contacts = new ContactManager(RuntimeEnvironment.getApplication());
-        contacts.dropContact();
-        ContactManager.clearCount("COMMENT");
         ContactManager.addCount("NOTICE");
         // what the launch does for a signed-in user: the IM kit, signed in with the user's code
         MessageCenter.init().setUser(me.getUserid(), me.getCode());

@@ -2,7 +2,6 @@ package com.solrario.android.bombvote.controller.message;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.HeaderViewListAdapter;
@@ -17,9 +16,8 @@ import com.solrario.android.common.User;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.time.Duration;
-
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Notices and comments on my votes, first page and older ones; a row opens its vote. */
@@ -36,12 +34,11 @@ public class NoticesAndCommentsTest extends OldApiTest {
     }
 
     /** Scrolled to the end: the list asks for older rows two seconds later. */
-    private void loadMore(ListView list) {
+    private void loadMore(ListView list, int rows) {
         AbsListView.OnScrollListener loadMore = shadowOf(list).getOnScrollListener();
         loadMore.onScroll(list, 0, list.getCount(), list.getCount());
         loadMore.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        settle();
+        assertTrue(waitWithDelays(() -> rows(list) == rows));
     }
 
     private static void opensVote(Activity activity, ListView list, int position, String voteid) {
@@ -68,8 +65,7 @@ public class NoticesAndCommentsTest extends OldApiTest {
         assertEquals("评论家", text(list, 0, R.id.nameTv));
         assertEquals("评论了你的投票：评论12", text(list, 0, R.id.message));
         assertEquals("周末去哪儿？", text(list, 0, R.id.voteTv));
-        loadMore(list);
-        assertEquals(12, rows(list));
+        loadMore(list, 12);
         opensVote(notices, list, 11, voteid);
 
         CommentActivity comments = Robolectric.buildActivity(CommentActivity.class).setup().get();
@@ -79,8 +75,7 @@ public class NoticesAndCommentsTest extends OldApiTest {
         assertEquals("评论家", text(list, 0, R.id.nickname));
         assertEquals("评论12", text(list, 0, R.id.content));
         assertEquals("周末去哪儿？", text(list, 0, R.id.voteTv));
-        loadMore(list);
-        assertEquals(12, rows(list));
+        loadMore(list, 12);
         opensVote(comments, list, 11, voteid);
     }
 }

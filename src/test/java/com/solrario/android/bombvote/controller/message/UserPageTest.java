@@ -1,7 +1,6 @@
 package com.solrario.android.bombvote.controller.message;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
@@ -12,14 +11,15 @@ import android.widget.TextView;
 
 import com.alibaba.mobileim.ui.WxChattingActvity;
 import com.solrario.android.bombvote.R;
-import com.solrario.android.bombvote.bo.entity.MyBadge;
 import com.solrario.android.bombvote.controller.OldApiTest;
 import com.solrario.android.bombvote.controller.square.MainActivity;
 import com.solrario.android.bombvote.controller.square.adapter.ListAdapter;
+import com.solrario.android.bombvote.db.BadgeDAO;
 import com.solrario.android.common.Application;
 import com.solrario.android.common.User;
 import com.solrario.android.services.BadgesUpdateService;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
-import java.time.Duration;
+import java.lang.reflect.Field;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -39,6 +39,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class UserPageTest extends OldApiTest {
 
     private static final String PARTAKE = "http://v1.api.service.example/vote/partakeVote";
+
+    /** BadgeDAO keeps the database of the first phone it met; the badges of this test are on this one. */
+    @Before
+    public void badgesOnThisPhone() throws ReflectiveOperationException {
+        Field db = BadgeDAO.class.getDeclaredField("db");
+        db.setAccessible(true);
+        db.set(null, Application.getDb());
+    }
 
     /** Opened over the square's main screen, as in the app (the cards take the viewer's faction from it). */
     private ActivityController<OtherActivity> open(User user) {
@@ -76,8 +84,7 @@ public class UserPageTest extends OldApiTest {
                 post(PARTAKE, "LoginKey", "guest-2", "voteid", voteid, "judge", "-1");
             }
         }
-        // the badge catalogue as the launch syncs it; badges another test stored for a user of this id
-        Application.getDb().deleteAll(MyBadge.class);
+        // the badge catalogue as the launch syncs it
         Application.put("ALLBADGEUPDATE", "0");
         BadgesUpdateService.getInstance(RuntimeEnvironment.getApplication()).fetchBadgesToDb();
         settle();
@@ -94,9 +101,7 @@ public class UserPageTest extends OldApiTest {
         AbsListView.OnScrollListener loadMore = shadowOf(list).getOnScrollListener();
         loadMore.onScroll(list, 0, list.getCount(), list.getCount());
         loadMore.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        settle();
-        assertEquals(12, votes(page).getCount());
+        assertTrue(waitWithDelays(() -> votes(page).getCount() == 12));
         assertEquals("问题1", votes(page).getDataList().get(11).get("content"));
 
         // his badges: a first vote and a first partake
@@ -135,9 +140,8 @@ public class UserPageTest extends OldApiTest {
         // title bar, content and the no-vote view; a refresh swaps only the last
         RelativeLayout layout = (RelativeLayout) page.findViewById(R.id.layout);
         assertEquals(3, layout.getChildCount());
-        // pulled (without the header's scroll, whose frames need a clock that runs)
-        ((PtrClassicFrameLayout) page.findViewById(R.id.swiperefresh_layout)).autoRefresh(true, 0);
-        settle();
+        ((PtrClassicFrameLayout) page.findViewById(R.id.swiperefresh_layout)).autoRefresh();
+        settleWithDelays();
         assertEquals(3, layout.getChildCount());
         assertEquals(R.id.title_bar, layout.getChildAt(0).getId());
     }
