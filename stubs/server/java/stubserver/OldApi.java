@@ -606,7 +606,9 @@ final class OldApi {
 
     private JsonObject sysInfo(Request request) {
         JsonObject launch = state.seed.getAsJsonObject("launchImage");
-        return Json.obj("img1", Json.str(launch, "img1"), "updatetime", String.valueOf(state.startTime));
+        // DownloadTask fetches it with DefaultHttpClient, which ignores the proxy: name this server itself
+        String img = Json.str(launch, "img1").replace("http://" + java.net.URI.create(state.storage).getHost(), state.direct);
+        return Json.obj("img1", img, "updatetime", String.valueOf(state.startTime));
     }
 
     // ---------------------------------------------------------------- friends and messages

@@ -141,6 +141,8 @@ public final class State {
 
     final JsonObject seed;
     final String storage;
+    /** This server's own address, for clients that ignore the proxy settings (Apache's DefaultHttpClient). */
+    String direct;
     final long startTime = now();
     final Random random = new Random();
     final Map<Long, User> users = new LinkedHashMap<>();

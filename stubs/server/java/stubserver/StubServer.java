@@ -92,6 +92,7 @@ public final class StubServer {
         StubServer stub = new StubServer(server, new State(seed));
         server.createContext("/", stub::handle);
         server.start();
+        stub.state.direct = "http://localhost:" + stub.port();
         return stub;
     }
 
@@ -119,8 +120,10 @@ public final class StubServer {
             byte[] answer;
             String type = "application/json; charset=utf-8";
             synchronized (state) {
-                if (request.host.equals(storageHost)) {
-                    String url = "http://" + request.host + request.path;
+                boolean direct = request.host.equals("localhost");
+                if (request.host.equals(storageHost) || direct) {
+                    // a client that ignores the proxy settings fetches stored files from here directly
+                    String url = "http://" + storageHost + request.path;
                     if (request.method.equals("PUT") || request.method.equals("POST")) {
                         state.files.put(url, request.body);
                         answer = new byte[0];

@@ -40,6 +40,7 @@ public class LaunchChainTest extends OldApiTest {
         assertTrue(waitWithDelays(splash::isFinishing));
         assertEquals("yes", Application.get("INIT_APP"));
         assertFalse(BadgeDAO.getAllBadge().isEmpty());
+        assertTrue("launch image downloaded", waitWithDelays(() -> new File(Application.get("LANUCHIMAGE")).isFile()));
 
         Intent load = nextStarted();
         assertEquals(LoadActivity.class.getName(), load.getComponent().getClassName());
