@@ -141,6 +141,8 @@ public final class State {
 
     final JsonObject seed;
     final String storage;
+    /** This server's own address, for clients that ignore the proxy settings (Apache's DefaultHttpClient). */
+    String direct;
     final long startTime = now();
     final Random random = new Random();
     final Map<Long, User> users = new LinkedHashMap<>();
@@ -200,6 +202,11 @@ public final class State {
     /** The bytes stored under this storage URL (uploaded or seeded), or null. */
     public synchronized byte[] storedFile(String url) {
         return files.get(url);
+    }
+
+    /** The feedback received so far, oldest first: userId, content, img, time. */
+    public synchronized List<JsonObject> feedbacks() {
+        return new ArrayList<>(feedbacks);
     }
 
     // ---------------------------------------------------------------- seed
