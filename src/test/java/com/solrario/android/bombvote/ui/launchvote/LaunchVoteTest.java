@@ -25,11 +25,15 @@ import com.solrario.android.bombvote.domain.model.OAuthModel;
 import com.solrario.android.bombvote.domain.model.StreamModel;
 import com.solrario.android.bombvote.domain.pojo.User;
 import com.solrario.android.bombvote.domain.pojo.Vote;
+import com.solrario.android.bombvote.im.IMCenter;
 import com.solrario.android.bombvote.inject.component.AppComponent;
 import com.solrario.android.bombvote.ui.SplashActivity;
 import com.solrario.android.bombvote.ui.explore.ChannelVoteListActivity;
 import com.solrario.android.bombvote.ui.main.MainActivity;
 import com.solrario.android.bombvote.util.DeviceUtil;
+import com.solrario.android.bombvote.util.PrintUtils;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -68,6 +73,10 @@ public class LaunchVoteTest extends StubServerTest {
     /** Registers and signs in through OAuthModel, keeping the account as OauthActivity.loginFinishSetAccount does. */
     @Before
     public void signInAndOpenTheForm() {
+        // each test is a new app process: no toast, IM holder or click debounce of an earlier test's app is left
+        ReflectionHelpers.setStaticField(PrintUtils.class, "bvToastDialog", null);
+        ReflectionHelpers.setStaticField(IMCenter.class, "singleton", null);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         AppComponent app = BVApplication.getAppComponent();
         author = new OAuthModel(app.getService(), null)
                 .register("13800000007", DeviceUtil.md5("secret1"), null, "Ann", 0).toBlocking().first();
@@ -93,10 +102,8 @@ public class LaunchVoteTest extends StubServerTest {
         settle();
     }
 
-    /** Lets the last hint go away on its own, as the shared toast would otherwise drop the next ones. */
     @After
-    public void clearPositionAndHint() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    public void clearPosition() {
         System.clearProperty("stub.location.lat");
         System.clearProperty("stub.location.lng");
         System.clearProperty("stub.location.poi");
