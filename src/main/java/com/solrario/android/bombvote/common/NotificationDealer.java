@@ -2,19 +2,21 @@ package com.solrario.android.bombvote.common;
 
 import android.net.Uri;
 
-import com.solrario.android.bombvote.BVApplication;
 import com.solrario.android.bombvote.event.NotificationEvent;
 
 import de.greenrobot.event.EventBus;
 
 /**
- * 处理推送来的链接：增加对应的提醒计数，应用在前台时通知界面刷新
+ * 推送处理：按推送链接累加提醒计数，应用在前台时通知界面刷新
  */
 public class NotificationDealer {
 
     private static NotificationDealer singleton;
 
-    public static synchronized NotificationDealer getInstance() {
+    private NotificationDealer() {
+    }
+
+    public static NotificationDealer getInstance() {
         if (singleton == null) {
             singleton = new NotificationDealer();
         }
@@ -22,20 +24,19 @@ public class NotificationDealer {
     }
 
     /**
-     * @param uri 推送的链接，如 bombvote://notification?noticeId=1
+     * @param uri        推送中的链接，如 APP_SCHEMA://notificationDeatil?noticeId=1
      * @param foreground 应用是否在前台
      */
     public void dealWithNotification(Uri uri, boolean foreground) {
         String key = null;
-        switch (String.valueOf(uri.getHost())) {
-            case UriMapper.NOTIFICATION:
-            case UriMapper.NOTIFICATIONDEATIL:
+        switch (uri.getHost()) {
+            case UriMapper.NOTIFICATIONDEATIL://动态
                 key = "notice" + uri.getQueryParameter("noticeId");
                 break;
-            case UriMapper.FRIEND:
-                key = "friend" + BVApplication.getAppComponent().getAccount().getUserId();
+            case UriMapper.SYSTEMNOTIFICATIONDETAIL://官方公告
+                key = "official";
                 break;
-            case UriMapper.VOTES:
+            case UriMapper.VOTES://频道新投票
                 key = "channel" + uri.getQueryParameter("code");
                 break;
         }

@@ -2,96 +2,103 @@ package com.solrario.android.bombvote.ui.message;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
+import cn.bingoogolapple.badgeview.BGABadgeRelativeLayout;
+
+import com.alibaba.mobileim.YWIMKit;
+import com.alibaba.mobileim.conversation.YWConversation;
+import com.solrario.android.bombvote.R;
 import com.solrario.android.bombvote.common.RemindCounter;
 import com.solrario.android.bombvote.domain.pojo.NoticeItem;
+import com.solrario.android.bombvote.im.IMCenter;
 import com.solrario.android.bombvote.ui.BaseFragment;
 import com.solrario.android.bombvote.ui.adapter.NoticeListAdapter;
-import com.solrario.android.bombvote.util.DisplayUtil;
 import com.solrario.android.bombvote.view.BackView;
 import com.solrario.android.bombvote.view.LoadMoreListView;
 
 import java.util.List;
 
 /**
- * 消息大厅：聊天、官方公告两个入口和动态列表
+ * 消息大厅：聊天、官方公告两个入口（带未读数）和动态列表。宿主必须是 MessageHallActivity
  */
 public class MessageHallFragment extends BaseFragment {
 
+    private BackView backView;
+    private BGABadgeRelativeLayout chatLayout;
+    private BGABadgeRelativeLayout officialLayout;
+    private LoadMoreListView noticeList;
+
     private MessageHallActivity mActivity;
-    private LoadMoreListView mNoticeList;
     private NoticeListAdapter mAdapter;
-    private TextView mHeadCount;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mActivity = (MessageHallActivity) getActivity();
+    }
 
     @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mActivity = (MessageHallActivity) getActivity();
-        LinearLayout root = new LinearLayout(mActivity);
-        root.setOrientation(LinearLayout.VERTICAL);
-        BackView backView = new BackView(mActivity);
-        backView.setTitle("消息");
-        root.addView(backView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                LinearLayout.LayoutParams.WRAP_CONTENT));
-
-        mNoticeList = new LoadMoreListView(mActivity);
-        mNoticeList.addHeaderView(headRow("聊天", v -> mActivity.openChat()));
-        mNoticeList.addHeaderView(headRow("官方公告", v -> mActivity.openOfficial()));
-        mHeadCount = headRow("", null);
-        mNoticeList.addHeaderView(mHeadCount, null, false);
-        mNoticeList.setOnItemClickListener((parent, view, position, id) -> {
-            int index = position - mNoticeList.getHeaderViewsCount();
-            if (index >= 0 && index < mAdapter.getCount()) {
-                mActivity.openReply(index);
-            }
-        });
-        mNoticeList.setOnLoadMoreListener(() -> mActivity.loadNotice());
-        root.addView(mNoticeList, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-        return root;
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_message_hall, container, false);
+        backView = (BackView) view.findViewById(R.id.back);
+        chatLayout = (BGABadgeRelativeLayout) view.findViewById(R.id.hall_chat);
+        officialLayout = (BGABadgeRelativeLayout) view.findViewById(R.id.hall_official);
+        noticeList = (LoadMoreListView) view.findViewById(R.id.hall_notice_list);
+        return view;
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        backView.setOnBackClickListener(mActivity::onBackPressed);
+        chatLayout.setOnClickListener(v -> mActivity.openChat());
+        officialLayout.setOnClickListener(v -> mActivity.openOfficial());
+        noticeList.setOnItemClickListener((parent, item, position, id) -> mActivity.openReply(position));
+        noticeList.setOnLoadMoreListener(mActivity::loadNotice);
         mActivity.startPresenter();
-        setHeadCount();
         mActivity.getNotice();
     }
 
-    public void initAdapter(List<NoticeItem> notices) {
-        mAdapter = new NoticeListAdapter(mActivity, notices);
-        mNoticeList.setAdapter(mAdapter);
+    @Override
+    public void onResume() {
+        super.onResume();
+        setHeadCount();
+    }
+
+    public void initAdapter(List<NoticeItem> list) {
+        mAdapter = new NoticeListAdapter(getActivity(), list);
+        noticeList.setAdapter(mAdapter);
     }
 
     public void notifyDataChange() {
-        mNoticeList.loadComplete();
-        if (mAdapter != null) {
-            mAdapter.notifyDataSetChanged();
-        }
+        noticeList.loadComplete();
+        mAdapter.notifyDataSetChanged();
     }
 
     /**
-     * 动态的未读数
+     * 入口上的未读数：聊天为各会话未读之和，官方公告取提醒计数
      */
     public void setHeadCount() {
-        if (mHeadCount != null) {
-            mHeadCount.setText("动态 (" + RemindCounter.getMessageCount() + ")");
+        int chatCount = 0;
+        YWIMKit imKit = IMCenter.getInstance().getImKit();
+        if (imKit != null) {
+            for (YWConversation conversation : imKit.getConversationService().getConversationList()) {
+                chatCount += conversation.getUnreadCount();
+            }
         }
+        showCount(chatLayout, chatCount);
+        showCount(officialLayout, RemindCounter.getOneCount("official"));
     }
 
-    private TextView headRow(String text, View.OnClickListener listener) {
-        TextView row = new TextView(mActivity);
-        int padding = DisplayUtil.dp2px(mActivity, 14);
-        row.setPadding(padding, padding, padding, padding);
-        row.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        row.setText(text);
-        row.setOnClickListener(listener);
-        return row;
+    private void showCount(BGABadgeRelativeLayout layout, int count) {
+        if (count > 0) {
+            layout.showTextBadge(String.valueOf(count));
+        } else {
+            layout.hiddenBadge();
+        }
     }
 }

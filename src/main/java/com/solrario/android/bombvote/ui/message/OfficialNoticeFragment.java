@@ -6,8 +6,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.LinearLayout;
 
+import com.solrario.android.bombvote.R;
+import com.solrario.android.bombvote.common.RemindCounter;
 import com.solrario.android.bombvote.ui.BaseFragment;
 import com.solrario.android.bombvote.ui.adapter.OfficialNoticeAdapter;
 import com.solrario.android.bombvote.view.BackView;
@@ -15,39 +16,52 @@ import com.solrario.android.bombvote.view.BackView;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /**
- * 官方公告：按日期分组，滑到底部时加载更早的公告
+ * 官方公告：按日期分组，滑到底部时加载更早的公告。宿主必须是 MessageHallActivity
  */
 public class OfficialNoticeFragment extends BaseFragment {
 
+    private BackView backView;
+    private StickyListHeadersListView noticeList;
+
+    private MessageHallActivity mActivity;
+    private OfficialNoticeAdapter mAdapter;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mActivity = (MessageHallActivity) getActivity();
+    }
+
     @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LinearLayout root = new LinearLayout(getActivity());
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(0xFFFFFFFF);
-        root.setClickable(true);
-        BackView backView = new BackView(getActivity());
-        backView.setTitle("官方公告");
-        backView.setOnBackClickListener(() -> getActivity().onBackPressed());
-        root.addView(backView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                LinearLayout.LayoutParams.WRAP_CONTENT));
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_official_notice, container, false);
+        // 盖在大厅之上，空白处的点击不能落到下面
+        view.setClickable(true);
+        backView = (BackView) view.findViewById(R.id.back);
+        noticeList = (StickyListHeadersListView) view.findViewById(R.id.official_notice_list);
+        return view;
+    }
 
-        StickyListHeadersListView listView = new StickyListHeadersListView(getActivity());
-        OfficialNoticeAdapter adapter = new OfficialNoticeAdapter(getActivity());
-        listView.setAdapter(adapter);
-        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        backView.setOnBackClickListener(mActivity::onBackPressed);
+        mAdapter = new OfficialNoticeAdapter(getActivity());
+        noticeList.setAdapter(mAdapter);
+        noticeList.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView view, int scrollState) {
-                if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
-                    adapter.loadMore();
+            public void onScrollStateChanged(AbsListView list, int scrollState) {
+                if (scrollState == SCROLL_STATE_IDLE && list.getLastVisiblePosition() == list.getCount() - 1) {
+                    mAdapter.loadMore();
                 }
             }
 
             @Override
-            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+            public void onScroll(AbsListView list, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             }
         });
-        root.addView(listView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-        return root;
+        RemindCounter.clearOneCount("official");
+        mActivity.mHallFragment.setHeadCount();
     }
 }
