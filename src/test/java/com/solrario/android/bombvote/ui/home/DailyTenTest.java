@@ -1,0 +1,81 @@
+package com.solrario.android.bombvote.ui.home;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.solrario.android.bombvote.R;
+import com.solrario.android.bombvote.ui.VoteTestBase;
+import com.solrario.android.bombvote.ui.main.MainActivity;
+import com.solrario.android.bombvote.view.BVCardLayout;
+import com.solrario.android.bombvote.view.TenFinishFirstView;
+import com.solrario.android.bombvote.view.TenFinishSecondView;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The daily ten on the home tab: a card per vote, voted and passed by swiping, then the result. */
+public class DailyTenTest extends VoteTestBase {
+
+    /** A finger drawn upwards over the deck, from near its top. */
+    private static void swipeUp(View deck) {
+        float x = deck.getWidth() / 2f;
+        touch(deck, MotionEvent.ACTION_DOWN, x, 30);
+        touch(deck, MotionEvent.ACTION_MOVE, x, 0);
+        touch(deck, MotionEvent.ACTION_MOVE, x, -250);
+        touch(deck, MotionEvent.ACTION_UP, x, -250);
+        pass(600);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void votesEachCardLikesAHotCommentAndFinishesTheTen() throws Exception {
+        long bob = register("13800000002", "bob");
+        api("/Vote/partake", "voteId", 5, "userId", bob, "judge", 1);
+        JsonObject comment = api("/Discuss/add", "userId", bob, "voteId", 5, "note", "hot one", "replyDiscussId", 0).getAsJsonObject();
+        api("/Discuss/like", "userId", bob, "discussId", comment.get("discussId").getAsLong());
+        long alice = register("13800000001", "alice");
+        signIn("13800000001");
+        MainActivity main = startApp();
+        ViewGroup container = main.findViewById(R.id.container);
+        BVCardLayout deck = (BVCardLayout) container.getChildAt(0);
+        TextView index = main.findViewById(R.id.tv_ten_index);
+
+        View card = deck.getChildAt(1);
+        View hot = card.findViewById(R.id.comment_1);
+        assertEquals("hot one", text(hot, R.id.tv_comment));
+        hot.findViewById(R.id.zan_btn).performClick();
+        assertTrue(waitFor(() -> text(hot, R.id.tv_zan_num).equals("2")));
+
+        for (int i = 1; i <= 10; i++) {
+            card = deck.getChildAt(1);
+            View voted = card.findViewById(R.id.left_voted_percent);
+            press(card.findViewById(i % 2 == 1 ? R.id.left_layout : R.id.right_layout), 1500);
+            assertTrue("card " + i, waitFor(voted::isShown));
+            if (i == 1) {
+                pass(1000);
+                assertEquals("50%", text(card, R.id.left_voted_percent));
+                assertEquals("2", text(card, R.id.tv_vote_num));
+            }
+            swipeUp(deck);
+            assertEquals(String.valueOf(Math.min(i + 1, 10)), index.getText().toString());
+        }
+        assertEquals(1, api("/Stream/dailyTen", "userId", alice).getAsJsonObject().get("isCommited").getAsInt());
+
+        swipeUp(deck);
+        TenFinishFirstView finish = (TenFinishFirstView) container.getChildAt(1);
+        assertEquals("你完成了10/10的投票", text(finish, R.id.finish_vote_num_tv));
+        finish.findViewById(R.id.finish_btn).performClick();
+        int afterLv = api("/Stream/afterTen", "userId", alice).getAsJsonObject().get("afterLv").getAsInt();
+        assertTrue(waitFor(() -> text(finish, R.id.left_grade).equals(String.valueOf(afterLv))));
+        pass(1000);
+        assertTrue(container.getChildAt(0) instanceof TenFinishSecondView);
+    }
+}
