@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -103,5 +104,19 @@ public abstract class VoteTestBase extends StubServerTest {
         touch(view, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f);
         pass(millis);
         touch(view, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f);
+    }
+
+    /** A finger drawn over the view from one height to another. */
+    protected static void drag(View view, float fromY, float toY) {
+        float x = view.getWidth() / 2f;
+        touch(view, MotionEvent.ACTION_DOWN, x, fromY);
+        for (int step = 1; step <= 5; step++) {
+            touch(view, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * step / 5);
+        }
+        touch(view, MotionEvent.ACTION_UP, x, toY);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

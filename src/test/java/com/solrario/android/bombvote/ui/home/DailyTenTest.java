@@ -31,10 +31,6 @@ public class DailyTenTest extends VoteTestBase {
         pass(600);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void votesEachCardLikesAHotCommentAndFinishesTheTen() throws Exception {
         long bob = register("13800000002", "bob");

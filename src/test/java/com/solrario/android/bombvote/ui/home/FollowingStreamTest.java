@@ -19,15 +19,6 @@ import static org.junit.Assert.assertTrue;
 /** The home tab's "following" part: votes of the people followed, newer by pulling, older at the end. */
 public class FollowingStreamTest extends VoteTestBase {
 
-    private static void drag(View view, float fromY, float toY) {
-        float x = view.getWidth() / 2f;
-        touch(view, MotionEvent.ACTION_DOWN, x, fromY);
-        for (int step = 1; step <= 5; step++) {
-            touch(view, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * step / 5);
-        }
-        touch(view, MotionEvent.ACTION_UP, x, toY);
-    }
-
     private static String content(ListAdapter adapter, int position) {
         return ((Vote) adapter.getItem(position)).getContent();
     }
