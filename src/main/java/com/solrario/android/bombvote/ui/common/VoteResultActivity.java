@@ -554,6 +554,8 @@ public class VoteResultActivity extends BaseFragmentActivity implements VoteList
 
             if (path.startsWith("/external")) {
                 path = "content://media" + path;
+            } else {
+                path = "file://" + path;
             }
             // The upload name is a timestamp, an underscore and five random characters.
             mPresenter.uploadImage(DateUtil.getTimestamp() + "_" + DeviceUtil.randomString(5), Uri.parse(path));
@@ -585,7 +587,7 @@ public class VoteResultActivity extends BaseFragmentActivity implements VoteList
                 comment.setImg((uri.startsWith("/external")?"content://media":"file://")+uri);
             }
         }
-        comment.setCreateTime((int) System.currentTimeMillis());
+        comment.setCreateTime((int) (System.currentTimeMillis() / 1000));
         comment.setDiscussId(discussId);
         comment.setNote(mCommentEdit.getText().toString());
 
