@@ -11,12 +11,15 @@ import com.solrario.android.bombvote.R;
 import com.solrario.android.bombvote.domain.pojo.Banner;
 import com.solrario.android.bombvote.domain.pojo.Channel;
 import com.solrario.android.bombvote.domain.pojo.SysInfo;
+import com.solrario.android.bombvote.domain.pojo.Tag;
 import com.solrario.android.bombvote.presenter.SplashPresenter;
 import com.solrario.android.bombvote.ui.main.MainActivity;
 import com.solrario.android.bombvote.ui.message.MessageHallActivity;
 import com.solrario.android.bombvote.util.ImageLoaderUtil;
 
 import java.util.List;
+
+import org.litepal.crud.DataSupport;
 
 /**
  * 启动页：加载启动图、十连投票、频道和活动，全部返回(或超时)后进入首页
@@ -65,6 +68,11 @@ public class SplashActivity extends BaseFragmentActivity {
 
     public void getSysInfoSuccess(SysInfo sysInfo) {
         ImageLoaderUtil.loadImageCacheDisk(sysInfo.getImg(), (ImageView) findViewById(R.id.splash_image));
+        // 评论可用的标签，评论的操作框(HomeDialog)从本地读取
+        DataSupport.deleteAll(Tag.class);
+        for (String tag : sysInfo.getTags()) {
+            new Tag(tag, 0).save();
+        }
         isSysInfoLoaded = true;
         checkLoaded();
     }
