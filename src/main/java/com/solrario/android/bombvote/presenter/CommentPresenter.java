@@ -56,9 +56,10 @@ public class CommentPresenter extends BasePresenter implements PresenterRecycle<
     public void pullNew() {
         List<Comment> tempData = mAdapter.getComments();
         // Uses -1 when there is no list or it holds only hot comments. For example, 13 items with
-        // 3 hot uses the id at index 0, while 3 items with 3 hot gives -1.
+        // 3 hot uses the id at index 3, the newest after the hot ones, while 3 items with 3 hot
+        // gives -1.
         int maxId = (tempData!=null && (tempData.size() - mAdapter.getHotCountTag()) != 0)?
-                tempData.get(0).getDiscussId() : -1;
+                tempData.get(mAdapter.getHotCountTag()).getDiscussId() : -1;
         // The only difference from pullOld is the sign of num: +10 here and -10 there.
         pullComment(null, maxId, 10);
     }

@@ -19,6 +19,7 @@ import com.solrario.android.bombvote.domain.pojo.User;
 import com.solrario.android.bombvote.ui.main.MainActivity;
 import com.solrario.android.bombvote.util.DeviceUtil;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -41,6 +42,12 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class VoteTestBase extends StubServerTest {
 
     protected static final String PASSWORD = "secret1";
+
+    /** Lets a message the app shows time out, as the app shows no other while one is up (PrintUtils). */
+    @After
+    public void letMessagesTimeOut() {
+        pass(2000);
+    }
 
     /** A call of the newer API as another phone makes it; answers its data, failing on a refusal. */
     protected JsonElement api(String path, Object... query) throws IOException {

@@ -125,8 +125,8 @@ public class VoteResultAdapter extends BaseAdapter implements StickyListHeadersA
         // An empty result adds nothing, but finishPull below still runs so the pull indicator
         // ends.
         if (discussList.size() != 0) {
-            /*只有热门评论且新评论不早于最后一条时，插入到热门评论之后*/
-            if (mComments.size() > mHotCountTag || mHotCountTag == 0 || mComments.get(mComments.size() - 1).getDiscussId() > discussList.get(0).getDiscussId()) {
+            /*早于最后一条的评论追加到末尾，其余(最新的)插入到热门评论之后*/
+            if (mComments.size() > mHotCountTag && mComments.get(mComments.size() - 1).getDiscussId() > discussList.get(0).getDiscussId()) {
                 mComments.addAll(discussList);
             } else {
                 mComments.addAll(mHotCountTag, discussList);
