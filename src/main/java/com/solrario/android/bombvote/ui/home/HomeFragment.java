@@ -465,7 +465,7 @@ public class HomeFragment extends BaseFragment implements BVCardLayout.CardLayou
                 .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
-                        int hour = Calendar.getInstance().get(Calendar.HOUR);
+                        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
                         if (hour == 0) {
                             mPresenter.start();
                         }
