@@ -34,11 +34,17 @@ public class SettingsActivity extends BaseFragmentActivity {
         addFragment(R.id.container, settingsFragment, "Settings", false);
         mPresenter = new SettingsPresenter();
         mPresenter.toBind(SettingsActivity.this);
-        mPresenter.initOssUpload();
         initListener();
         if ((boolean) getIntent().getBooleanExtra("openuserinfoset",false)){
             openUserInfoSet();
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // the uploader is shared: take its callback back from a screen opened meanwhile (sign-in)
+        mPresenter.initOssUpload();
     }
 
     @Override
@@ -106,12 +112,12 @@ public class SettingsActivity extends BaseFragmentActivity {
 
     //打开意见反馈碎片页
     public void openFeedBack() {
-        addFragmentWithAnim(R.id.container, feedBackFragment, "PhoneManage", true);
+        addFragmentWithAnim(R.id.container, feedBackFragment, "FeedBack", true);
     }
 
     //获取验证码成功
     public void getCheckcodeSuccess() {
-        if (!phoneNumManageFragment.isDetached() || !phoneNumManageFragment.isRemoving()) {
+        if (!phoneNumManageFragment.isDetached() && !phoneNumManageFragment.isRemoving()) {
             phoneNumManageFragment.checkCodeSuccess();
         }
     }
