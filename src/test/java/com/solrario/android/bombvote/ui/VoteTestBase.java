@@ -8,6 +8,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -18,14 +20,16 @@ import com.solrario.android.bombvote.domain.model.OAuthModel;
 import com.solrario.android.bombvote.domain.pojo.User;
 import com.solrario.android.bombvote.ui.main.MainActivity;
 import com.solrario.android.bombvote.util.DeviceUtil;
+import com.solrario.android.bombvote.util.PrintUtils;
 
-import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
@@ -43,10 +47,19 @@ public abstract class VoteTestBase extends StubServerTest {
 
     protected static final String PASSWORD = "secret1";
 
-    /** Lets a message the app shows time out, as the app shows no other while one is up (PrintUtils). */
-    @After
-    public void letMessagesTimeOut() {
-        pass(2000);
+    /**
+     * Each test is a fresh start of the app, while the app's classes (and their statics) outlive a
+     * test in the same class loader: no message is up yet (PrintUtils shows none while its last one
+     * is), and clicks are taken (ButterKnife ignores clicks until a post that a test's end drops).
+     */
+    @Before
+    public void freshStart() throws ReflectiveOperationException {
+        Field message = PrintUtils.class.getDeclaredField("bvToastDialog");
+        message.setAccessible(true);
+        message.set(null, null);
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
     }
 
     /** A call of the newer API as another phone makes it; answers its data, failing on a refusal. */

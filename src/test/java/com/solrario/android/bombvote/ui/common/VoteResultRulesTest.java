@@ -1,5 +1,6 @@
 package com.solrario.android.bombvote.ui.common;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -42,7 +43,8 @@ public class VoteResultRulesTest extends VoteTestBase {
     }
 
     private static String shownMessage() {
-        return textsOnScreen(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        return shown == null ? "" : textsOnScreen(shown.getWindow().getDecorView()).toString();
     }
 
     @Test
