@@ -43,6 +43,7 @@ public class BadgeHallTest extends SquareTest {
 
     @Test
     public void awardOnTheSquareThenTheHall() throws Exception {
+        ImageLoader.getInstance().clearMemoryCache(); // a cached image is shown at once, with no loading uri
         User user = signIn("13800000091", "小吴");
         addVote(user, "我的第一个投票");
         Application.put("ALLBADGEUPDATE", "0");
