@@ -12,6 +12,7 @@ import com.solrario.android.BaseActivity;
 import com.solrario.android.bombvote.R;
 import com.solrario.android.bombvote.bo.UserBo;
 import com.solrario.android.bombvote.tools.PrintUtils;
+import com.solrario.android.bombvote.tools.SUtils;
 import com.solrario.android.bombvote.tools.V;
 import com.solrario.android.http.Result;
 import com.solrario.android.http.ResultCallBack;
@@ -156,7 +157,7 @@ public class ForgetActivity extends BaseActivity {
         // the later checks are skipped.
         if (!V.isCheckCode(code, true) && !V.isUserNewPwd(newPwd, true) && !V.isPhone(phone, true)) {
             //修改密码
-            UserBo.setPassword(phone, code, newPwd, new ResultCallBack() {
+            UserBo.setPassword(phone, code, SUtils.md5(newPwd), new ResultCallBack() {
                 @Override
                 public void onSuccess(Result result) {
                     if (result.isSuccess()) {

@@ -202,7 +202,7 @@ public class LoginFragment extends BaseFragment {
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		// 初始化动画
 		image = (ImageView) getActivity().findViewById(R.id.anim_login);
 		logtext = (TextView) getActivity().findViewById(R.id.login_log);
