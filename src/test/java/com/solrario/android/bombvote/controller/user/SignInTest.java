@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.solrario.android.bombvote.R;
 import com.solrario.android.bombvote.controller.OldApiTest;
@@ -55,11 +56,13 @@ public class SignInTest extends OldApiTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    static String lastHint() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.content)).getText().toString();
+    /** The text of the last hint toast, or null when none was shown. */
+    public static String lastHint() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.content)).getText().toString();
     }
 
-    static byte[] png(int color) {
+    public static byte[] png(int color) {
         Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
