@@ -197,112 +197,56 @@ final class NewApi {
     // ---------------------------------------------------------------- accounts
 
     private Object login(Request request) {
-        User user = state.userByMobile(request.get("mobile"));
-        if (user == null) {
-            throw new ApiError("该手机号尚未注册");
-        }
-        if (!user.password.equals(request.get("password"))) {
-            throw new ApiError("密码错误");
-        }
-        state.newToken(user);
+        User user = state.login(request.get("mobile"), request.get("password"), "0");
         return user(user, user.id);
     }
 
     private Object sendMsg(Request request) {
-        String mobile = request.get("mobile", "");
-        String type = request.get("type", "1");
-        if (mobile.isEmpty()) {
-            throw new ApiError("请输入手机号");
-        }
-        boolean registered = state.userByMobile(mobile) != null;
-        if (registered && !type.equals("2")) {
-            throw new ApiError("该手机号已注册");
-        }
-        if (!registered && type.equals("2")) {
-            throw new ApiError("该手机号尚未注册");
-        }
-        state.sendCode(mobile, type);
+        state.sendCheckedCode(request.get("mobile", ""), request.get("type", "1"));
         return new JsonObject();
     }
 
     private Object checkRegister(Request request) {
-        if (state.userByMobile(request.get("value")) != null) {
-            throw new ApiError("该手机号已注册");
-        }
+        state.needUnregistered(request.get("value"));
         return new JsonObject();
     }
 
     private Object checkCode(Request request) {
-        if (!state.codeMatches(request.get("mobile"), request.get("type", "1"), request.get("code"))) {
-            throw new ApiError("验证码错误");
-        }
+        state.checkCode(request.get("mobile"), request.get("type", "1"), request.get("code"));
         return new JsonObject();
     }
 
     private Object register(Request request) {
         String account = request.get("account", "");
         int type = request.getInt("type");
-        if (account.isEmpty()) {
-            throw new ApiError("请输入账号");
-        }
-        if (type == 0 ? state.userByMobile(account) != null : state.userBySocial(account) != null) {
-            throw new ApiError("该账号已注册");
-        }
-        User user = state.newUser(type == 0 ? account : null, request.get("password", ""),
+        state.needFreeAccount(account, type != 0);
+        User user = state.register(account, type == 0 ? null : String.valueOf(type), request.get("password", ""),
                 request.get("nickname"), request.get("head"));
-        if (type != 0) {
-            user.socialType = String.valueOf(type);
-            user.openid = account;
-        }
-        state.newToken(user);
         return user(user, user.id);
     }
 
     private Object forgetPassword(Request request) {
-        User user = state.userByMobile(request.get("mobile"));
-        if (user == null) {
-            throw new ApiError("该手机号尚未注册");
-        }
-        if (!state.codeMatches(user.mobile, "2", request.get("code"))) {
-            throw new ApiError("验证码错误");
-        }
-        state.codes.remove(user.mobile + "/2");
-        user.password = request.get("newPassword", request.get("newpassword", ""));
+        state.resetPassword(request.get("mobile"), request.get("code"), request.get("newPassword", request.get("newpassword", "")));
         return new JsonObject();
     }
 
     private Object uniteLogin(Request request) {
-        User user = state.userBySocial(request.get("unique"));
+        User user = state.socialLogin(request.get("unique"));
         if (user == null) {
             return Json.obj("isRegister", "0");
         }
-        state.newToken(user);
         JsonObject json = user(user, user.id);
         json.addProperty("isRegister", "1");
         return json;
     }
 
     private Object updatePassword(Request request) {
-        User user = state.needUser(request.getLong("userId"));
-        if (!user.password.equals(request.get("oldPassword"))) {
-            throw new ApiError("原密码错误");
-        }
-        user.password = request.get("newPassword", "");
+        state.updatePassword(state.needUser(request.getLong("userId")), request.get("oldPassword"), request.get("newPassword", ""));
         return new JsonObject();
     }
 
     private Object changeMobile(Request request) {
-        User user = state.needUser(request.getLong("userId"));
-        String mobile = request.get("mobile", "");
-        if (!state.codeMatches(mobile, "3", request.get("code"))) {
-            throw new ApiError("验证码错误");
-        }
-        User owner = state.userByMobile(mobile);
-        if (owner != null && owner != user) {
-            throw new ApiError("该手机号已注册");
-        }
-        state.codes.remove(mobile + "/3");
-        user.mobile = mobile;
+        state.changeMobile(state.needUser(request.getLong("userId")), request.get("mobile", ""), request.get("code"));
         return new JsonObject();
     }
 
@@ -317,10 +261,8 @@ final class NewApi {
     }
 
     private Object updateEquipment(Request request) {
-        User user = state.needUser(request.getLong("userId"));
-        user.loginKey = request.get("loginKey", user.loginKey);
-        user.deviceId = request.get("deviceId", user.deviceId);
-        user.version = request.get("version", user.version);
+        state.updateEquipment(state.needUser(request.getLong("userId")), request.get("loginKey"), request.get("deviceId"),
+                request.get("version"));
         return new JsonObject();
     }
 
@@ -518,12 +460,7 @@ final class NewApi {
     }
 
     private Object destroy(Request request) {
-        User user = state.needUser(request.getLong("userId"));
-        Comment comment = state.comment(request.getLong("discussId"));
-        if (comment.userId != user.id && state.votes.get(comment.voteId).userId != user.id) {
-            throw new ApiError("只能删除自己的评论");
-        }
-        comment.deleted = true;
+        state.deleteComment(state.needUser(request.getLong("userId")), request.getLong("discussId"));
         return new JsonObject();
     }
 

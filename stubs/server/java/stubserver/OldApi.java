@@ -210,118 +210,61 @@ final class OldApi {
     // ---------------------------------------------------------------- accounts
 
     private JsonObject login(Request request) {
-        User user = state.userByMobile(request.get("mobile"));
-        if (user == null) {
-            throw new ApiError("3", "该手机号尚未注册");
-        }
-        if (!user.password.equals(request.get("password"))) {
-            throw new ApiError("密码错误");
-        }
-        state.newToken(user);
-        return user(user);
+        return user(state.login(request.get("mobile"), request.get("password"), "3"));
     }
 
     private JsonObject register(Request request) {
         String account = request.get("account", "");
         String type = request.get("type", "0");
-        if (account.isEmpty()) {
-            throw new ApiError("请输入账号");
-        }
-        if (type.equals("0") ? state.userByMobile(account) != null : state.userBySocial(account) != null) {
-            throw new ApiError("该账号已注册");
-        }
+        state.needFreeAccount(account, !type.equals("0"));
         String head = request.files.containsKey("head")
                 ? state.storeFile("head", request.fileNames.get("head"), request.files.get("head")) : request.get("head", "");
-        User user = state.newUser(type.equals("0") ? account : null, request.get("password", ""), request.get("nickname"), head);
-        if (!type.equals("0")) {
-            user.socialType = type;
-            user.openid = account;
-        }
-        state.newToken(user);
-        return user(user);
+        return user(state.register(account, type.equals("0") ? null : type, request.get("password", ""), request.get("nickname"), head));
     }
 
     private JsonObject forgetPassword(Request request) {
-        User user = state.userByMobile(request.get("mobile"));
-        if (user == null) {
-            throw new ApiError("该手机号尚未注册");
-        }
-        if (!state.codeMatches(user.mobile, "2", request.get("code"))) {
-            throw new ApiError("验证码错误");
-        }
-        state.codes.remove(user.mobile + "/2");
-        user.password = request.get("newpassword", "");
+        state.resetPassword(request.get("mobile"), request.get("code"), request.get("newpassword", ""));
         return new JsonObject();
     }
 
     private JsonObject sendMsg(Request request) {
-        String mobile = request.get("mobile", "");
-        String type = request.get("type", "1");
-        if (mobile.isEmpty()) {
-            throw new ApiError("请输入手机号");
-        }
-        boolean registered = state.userByMobile(mobile) != null;
-        if (registered != type.equals("2")) {
-            throw new ApiError(registered ? "该手机号已注册" : "该手机号尚未注册");
-        }
-        state.sendCode(mobile, type);
+        state.sendCheckedCode(request.get("mobile", ""), request.get("type", "1"));
         return new JsonObject();
     }
 
     private JsonObject checkRegister(Request request) {
-        if (state.userByMobile(request.get("value")) != null) {
-            throw new ApiError("该手机号已注册");
-        }
+        state.needUnregistered(request.get("value"));
         return new JsonObject();
     }
 
     private JsonObject checkCode(Request request) {
-        if (!state.codeMatches(request.get("mobile"), "1", request.get("code"))) {
-            throw new ApiError("验证码错误");
-        }
+        state.checkCode(request.get("mobile"), "1", request.get("code"));
         return new JsonObject();
     }
 
     private JsonObject uniteLogin(Request request) {
-        User user = state.userBySocial(request.get("unique"));
+        User user = state.socialLogin(request.get("unique"));
         if (user == null) {
             return Json.obj("is_register", "0");
         }
-        state.newToken(user);
         JsonObject json = user(user);
         json.addProperty("is_register", "1");
         return json;
     }
 
     private JsonObject updateEquipment(Request request) {
-        User user = state.needUser(request.getLong("userid"));
-        user.loginKey = request.get("LoginKey", user.loginKey);
-        user.deviceId = request.get("device_id", user.deviceId);
-        user.version = request.get("version", user.version);
+        state.updateEquipment(state.needUser(request.getLong("userid")), request.get("LoginKey"), request.get("device_id"),
+                request.get("version"));
         return new JsonObject();
     }
 
     private JsonObject updateMobile(Request request) {
-        User user = state.needUser(request.getLong("userid"));
-        String mobile = request.get("mobile", "");
-        if (!state.codeMatches(mobile, "3", request.get("code"))) {
-            throw new ApiError("验证码错误");
-        }
-        User owner = state.userByMobile(mobile);
-        if (owner != null && owner != user) {
-            throw new ApiError("该手机号已注册");
-        }
-        state.codes.remove(mobile + "/3");
-        user.mobile = mobile;
+        state.changeMobile(state.needUser(request.getLong("userid")), request.get("mobile", ""), request.get("code"));
         return new JsonObject();
     }
 
     private JsonObject updatePassword(Request request) {
-        User user = state.needUser(request.getLong("userid"));
-        if (!user.password.equals(request.get("oldPassword"))) {
-            throw new ApiError("原密码错误");
-        }
-        user.password = request.get("newPassword", "");
+        state.updatePassword(state.needUser(request.getLong("userid")), request.get("oldPassword"), request.get("newPassword", ""));
         return new JsonObject();
     }
 
@@ -404,12 +347,7 @@ final class OldApi {
     }
 
     private JsonObject deleteComment(Request request) {
-        User user = state.needUser(request.getLong("userid"));
-        Comment comment = state.comment(request.getLong("commentid"));
-        if (comment.userId != user.id && state.votes.get(comment.voteId).userId != user.id) {
-            throw new ApiError("只能删除自己的评论");
-        }
-        comment.deleted = true;
+        state.deleteComment(state.needUser(request.getLong("userid")), request.getLong("commentid"));
         return new JsonObject();
     }
 

@@ -309,6 +309,107 @@ public final class State {
         return loginKey == null || loginKey.isEmpty() ? null : "k" + loginKey;
     }
 
+    // ---------------------------------------------------------------- account operations of both APIs
+
+    User login(String mobile, String password, String unregisteredResult) {
+        User user = userByMobile(mobile);
+        if (user == null) {
+            throw new ApiError(unregisteredResult, "该手机号尚未注册");
+        }
+        if (!user.password.equals(password)) {
+            throw new ApiError("密码错误");
+        }
+        newToken(user);
+        return user;
+    }
+
+    /** The user of this social openid, with a new token, or null when none is registered. */
+    User socialLogin(String openid) {
+        User user = userBySocial(openid);
+        if (user != null) {
+            newToken(user);
+        }
+        return user;
+    }
+
+    /** Type 2 (password reset) wants a registered mobile, the other types an unregistered one. */
+    void sendCheckedCode(String mobile, String type) {
+        if (mobile.isEmpty()) {
+            throw new ApiError("请输入手机号");
+        }
+        boolean registered = userByMobile(mobile) != null;
+        if (registered != type.equals("2")) {
+            throw new ApiError(registered ? "该手机号已注册" : "该手机号尚未注册");
+        }
+        sendCode(mobile, type);
+    }
+
+    void needUnregistered(String mobile) {
+        if (userByMobile(mobile) != null) {
+            throw new ApiError("该手机号已注册");
+        }
+    }
+
+    void checkCode(String mobile, String type, String code) {
+        if (!codeMatches(mobile, type, code)) {
+            throw new ApiError("验证码错误");
+        }
+    }
+
+    void needFreeAccount(String account, boolean social) {
+        if (account.isEmpty()) {
+            throw new ApiError("请输入账号");
+        }
+        if (social ? userBySocial(account) != null : userByMobile(account) != null) {
+            throw new ApiError("该账号已注册");
+        }
+    }
+
+    /** A new user with a token: socialType null registers the account as a mobile, else as an openid. */
+    User register(String account, String socialType, String password, String nickname, String head) {
+        User user = newUser(socialType == null ? account : null, password, nickname, head);
+        if (socialType != null) {
+            user.socialType = socialType;
+            user.openid = account;
+        }
+        newToken(user);
+        return user;
+    }
+
+    void resetPassword(String mobile, String code, String newPassword) {
+        User user = userByMobile(mobile);
+        if (user == null) {
+            throw new ApiError("该手机号尚未注册");
+        }
+        checkCode(user.mobile, "2", code);
+        codes.remove(user.mobile + "/2");
+        user.password = newPassword;
+    }
+
+    void updatePassword(User user, String oldPassword, String newPassword) {
+        if (!user.password.equals(oldPassword)) {
+            throw new ApiError("原密码错误");
+        }
+        user.password = newPassword;
+    }
+
+    void changeMobile(User user, String mobile, String code) {
+        checkCode(mobile, "3", code);
+        User owner = userByMobile(mobile);
+        if (owner != null && owner != user) {
+            throw new ApiError("该手机号已注册");
+        }
+        codes.remove(mobile + "/3");
+        user.mobile = mobile;
+    }
+
+    /** A null value keeps the one the user has. */
+    void updateEquipment(User user, String loginKey, String deviceId, String version) {
+        user.loginKey = loginKey == null ? user.loginKey : loginKey;
+        user.deviceId = deviceId == null ? user.deviceId : deviceId;
+        user.version = version == null ? user.version : version;
+    }
+
     // ---------------------------------------------------------------- votes and comments
 
     Vote newVote(long userId, String content) {
@@ -396,6 +497,15 @@ public final class State {
             notice(reply.userId, userId, vote, "reply", comment, reply, "");
         }
         return comment;
+    }
+
+    /** The author of the comment or of its vote deletes it. */
+    void deleteComment(User user, long commentId) {
+        Comment comment = comment(commentId);
+        if (comment.userId != user.id && votes.get(comment.voteId).userId != user.id) {
+            throw new ApiError("只能删除自己的评论");
+        }
+        comment.deleted = true;
     }
 
     void like(long userId, Comment comment) {
