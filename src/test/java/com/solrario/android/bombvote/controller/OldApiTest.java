@@ -1,6 +1,7 @@
 package com.solrario.android.bombvote.controller;
 
 import com.solrario.android.bombvote.StubServerTest;
+import com.solrario.android.bombvote.db.BadgeDAO;
 import com.solrario.android.common.Application;
 import com.solrario.android.common.User;
 import com.solrario.android.utils.DUtils;
@@ -35,7 +36,7 @@ public abstract class OldApiTest extends StubServerTest {
 
     /**
      * A fresh phone: the older Application keeps its preferences and database in static fields,
-     * which would outlive the test that made them; and the phone's device id (IMEI), which the older
+     * which would outlive the test that made them (BadgeDAO keeps a copy of the database); and the phone's device id (IMEI), which the older
      * API sends as dt and as the guest's key.
      */
     @Before
@@ -45,6 +46,9 @@ public abstract class OldApiTest extends StubServerTest {
             field.setAccessible(true);
             field.set(null, null);
         }
+        Field badges = BadgeDAO.class.getDeclaredField("db");
+        badges.setAccessible(true);
+        badges.set(null, Application.getDb());
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setDeviceId("860000000000001");
     }
 

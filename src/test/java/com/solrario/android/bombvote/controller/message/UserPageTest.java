@@ -14,12 +14,10 @@ import com.solrario.android.bombvote.R;
 import com.solrario.android.bombvote.controller.OldApiTest;
 import com.solrario.android.bombvote.controller.square.MainActivity;
 import com.solrario.android.bombvote.controller.square.adapter.ListAdapter;
-import com.solrario.android.bombvote.db.BadgeDAO;
 import com.solrario.android.common.Application;
 import com.solrario.android.common.User;
 import com.solrario.android.services.BadgesUpdateService;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,7 +25,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -39,14 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class UserPageTest extends OldApiTest {
 
     private static final String PARTAKE = "http://v1.api.service.example/vote/partakeVote";
-
-    /** BadgeDAO keeps the database of the first phone it met; the badges of this test are on this one. */
-    @Before
-    public void badgesOnThisPhone() throws ReflectiveOperationException {
-        Field db = BadgeDAO.class.getDeclaredField("db");
-        db.setAccessible(true);
-        db.set(null, Application.getDb());
-    }
 
     /** Opened over the square's main screen, as in the app (the cards take the viewer's faction from it). */
     private ActivityController<OtherActivity> open(User user) {
