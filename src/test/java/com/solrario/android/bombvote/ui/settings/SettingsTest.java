@@ -113,6 +113,8 @@ public class SettingsTest extends StubServerTest {
 
     private static void click(Activity activity, int id) {
         assertTrue(activity.findViewById(id).isEnabled());
+        // a finger's taps come far enough apart for ButterKnife's debounce to have passed
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
