@@ -9,8 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -19,21 +17,13 @@ import android.widget.TextView;
 
 import com.solrario.android.bombvote.BVApplication;
 import com.solrario.android.bombvote.R;
-import com.solrario.android.bombvote.StubServerTest;
-import com.solrario.android.bombvote.domain.Account;
-import com.solrario.android.bombvote.domain.model.OAuthModel;
 import com.solrario.android.bombvote.domain.model.StreamModel;
 import com.solrario.android.bombvote.domain.pojo.User;
 import com.solrario.android.bombvote.domain.pojo.Vote;
-import com.solrario.android.bombvote.im.IMCenter;
 import com.solrario.android.bombvote.inject.component.AppComponent;
-import com.solrario.android.bombvote.ui.SplashActivity;
+import com.solrario.android.bombvote.ui.VoteTestBase;
 import com.solrario.android.bombvote.ui.explore.ChannelVoteListActivity;
 import com.solrario.android.bombvote.ui.main.MainActivity;
-import com.solrario.android.bombvote.util.DeviceUtil;
-import com.solrario.android.bombvote.util.PrintUtils;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,12 +35,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -61,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Creating a vote from a channel's list: written, checked, sent, shared, then seen in the streams. */
-public class LaunchVoteTest extends StubServerTest {
+public class LaunchVoteTest extends VoteTestBase {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -70,28 +59,12 @@ public class LaunchVoteTest extends StubServerTest {
     private ChannelVoteListActivity channel;
     private LaunchVoteActivity launch;
 
-    /** Registers and signs in through OAuthModel, keeping the account as OauthActivity.loginFinishSetAccount does. */
+    /** Signs in as OauthActivity.loginFinishSetAccount keeps the account, starts the app, and opens the form from the first channel. */
     @Before
-    public void signInAndOpenTheForm() {
-        // each test is a new app process: no toast, IM holder or click debounce of an earlier test's app is left
-        ReflectionHelpers.setStaticField(PrintUtils.class, "bvToastDialog", null);
-        ReflectionHelpers.setStaticField(IMCenter.class, "singleton", null);
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        AppComponent app = BVApplication.getAppComponent();
-        author = new OAuthModel(app.getService(), null)
-                .register("13800000007", DeviceUtil.md5("secret1"), null, "Ann", 0).toBlocking().first();
-        Account account = app.getAccount();
-        account.setUser(author);
-        account.setOauth(true);
-        account.setUserId(author.getUserId());
-        account.save();
-        app.getSharedPreferences().edit().putString("access_token", author.getAccessToken()).apply();
-        BVApplication.getApplication().resetApi(author.getAccessToken());
-
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertTrue(waitFor(splash::isFinishing));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, nextStarted()).setup().get();
-        settle();
+    public void signInAndOpenTheForm() throws IOException {
+        register("13800000007", "Ann");
+        author = signIn("13800000007");
+        MainActivity main = startApp();
         main.findViewById(R.id.tab_explore).performClick();
         settle();
         shadowOf((ListView) main.findViewById(R.id.channel_list)).performItemClick(1);
@@ -181,9 +154,7 @@ public class LaunchVoteTest extends StubServerTest {
 
     @Test
     public void anonymousVoteShowsInTheChannelWithoutItsAuthor() {
-        View anonymous = launch.findViewById(R.id.anonymous_switch);
-        touch(anonymous, MotionEvent.ACTION_DOWN);
-        touch(anonymous, MotionEvent.ACTION_UP);
+        press(launch.findViewById(R.id.anonymous_switch), 100);
         write("要不要向老板提加薪", "要", "不要");
         launchAndShare();
 
@@ -291,16 +262,9 @@ public class LaunchVoteTest extends StubServerTest {
     /** Lets the clock run (animations, delayed posts) until the condition holds. */
     private boolean runUntil(BooleanSupplier condition) {
         return waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            pass(50);
             return condition.getAsBoolean();
         });
-    }
-
-    private static void touch(View view, int action) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, view.getWidth() / 2f, view.getHeight() / 2f, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
     }
 
     private static Intent nextStarted() {
