@@ -269,6 +269,8 @@ public class MessageJobsTest extends StubServerTest {
         hall.findViewById(R.id.hall_chat).performClick();
         settle();
         SwipeMenuListView conversations = hall.findViewById(R.id.conversation_list);
+        // the sender's name comes with his user page, asked for when the message arrives
+        assertTrue(waitFor(() -> conversations.getChildCount() > 0 && textsOnScreen(conversations.getChildAt(0)).contains("乙")));
         View row = conversations.getChildAt(0);
         List<String> texts = textsOnScreen(row);
         assertTrue(texts.toString(), texts.contains("乙") && texts.contains("周末一起去爬山吗"));
