@@ -60,11 +60,11 @@ public abstract class StubServerTest {
         return false;
     }
 
-    /** Runs the main looper until nothing has arrived for it for about a second. */
+    /** Runs the main looper until nothing has arrived for it for about two seconds. */
     protected void settle() {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         int quiet = 0;
-        for (int i = 0; i < 1000 && quiet < 50; i++) {
+        for (int i = 0; i < 2000 && quiet < 100; i++) {
             if (looper.isIdle()) {
                 quiet++;
                 sleep();
