@@ -97,10 +97,9 @@ public class OfficialNoticeAdapter extends BaseAdapter implements StickyListHead
     @Override
     public long getHeaderId(int position) {
         OfficialNotice officialNotice = mOfficialNotices.get(position);
-        // Rows share a header only when characters 2–6 of the formatted date match, with dashes
-        // removed. The header text, by contrast, shows everything from character 2 on. Parsing
-        // throws if anything other than digits remains.
-        return Long.parseLong(DateUtil.YMD(officialNotice.getCreateTime() * 1000L).substring(2, 7)
+        // Rows share a header only when the date the header shows matches, with dashes removed.
+        // Parsing throws if anything other than digits remains.
+        return Long.parseLong(DateUtil.YMD(officialNotice.getCreateTime() * 1000L).substring(2)
                 .replace("-", ""));
     }
 

@@ -104,8 +104,8 @@ public class SearchUserListAdapter extends BaseAdapter {
             viewHolder.searchUserNickname.setText(searchUser.getNickname());
         }
         viewHolder.searchUserFollow.setText(String.valueOf(searchUser.getFollowNum()));
-        viewHolder.searchUserFans.setText(String.valueOf(searchUser.getVoteNum()));
-        viewHolder.searchUserVote.setText(String.valueOf(searchUser.getFansNum()));
+        viewHolder.searchUserFans.setText(String.valueOf(searchUser.getFansNum()));
+        viewHolder.searchUserVote.setText(String.valueOf(searchUser.getVoteNum()));
 
         loadBadge(searchUser.getHonor(), viewHolder);
 

@@ -233,6 +233,7 @@ public class HomeFragment extends BaseFragment implements BVCardLayout.CardLayou
         mTvTenIndex.setText("1");
         mContainer.removeAllViews();
 
+        mTenVote = tenVote;
         mVoteData = tenVote.getVotes();
 
         HomeCardAdapter cardAdapter = new HomeCardAdapter(getActivity(), mVoteData);

@@ -115,6 +115,7 @@ public class NoticeDetailFragment extends BaseFragment {
     }
 
     public void dataChanged() {
+        replyList.loadComplete();
         mAdapter.notifyDataSetChanged();
     }
 

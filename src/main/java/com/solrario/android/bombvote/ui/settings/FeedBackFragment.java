@@ -111,6 +111,7 @@ public class FeedBackFragment extends BaseFragment {
     }
 
     public void feedBackSuccess() {
+        imgUrl = null;
         sendButton.finishLoading();
     }
 

@@ -3,20 +3,26 @@ package com.solrario.android.bombvote.ui.home;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.solrario.android.bombvote.BVApplication;
 import com.solrario.android.bombvote.R;
 import com.solrario.android.bombvote.ui.VoteTestBase;
 import com.solrario.android.bombvote.ui.main.MainActivity;
+import com.solrario.android.bombvote.ui.oauth.OauthActivity;
 import com.solrario.android.bombvote.view.BVCardLayout;
 import com.solrario.android.bombvote.view.TenFinishFirstView;
 import com.solrario.android.bombvote.view.TenFinishSecondView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The daily ten on the home tab: a card per vote, voted and passed by swiping, then the result. */
 public class DailyTenTest extends VoteTestBase {
@@ -38,8 +44,16 @@ public class DailyTenTest extends VoteTestBase {
         JsonObject comment = api("/Discuss/add", "userId", bob, "voteId", 5, "note", "hot one", "replyDiscussId", 0).getAsJsonObject();
         api("/Discuss/like", "userId", bob, "discussId", comment.get("discussId").getAsLong());
         long alice = register("13800000001", "alice");
-        signIn("13800000001");
         MainActivity main = startApp();
+        // the guest signs in from the home tab, which then deals the ten again, now his
+        main.findViewById(R.id.right_text).performClick();
+        OauthActivity oauth = Robolectric.buildActivity(OauthActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ((TextView) oauth.findViewById(R.id.login_phone_num)).setText("13800000001");
+        ((TextView) oauth.findViewById(R.id.login_password)).setText(PASSWORD);
+        oauth.findViewById(R.id.login_button).performClick();
+        assertTrue(waitFor(() -> BVApplication.getAppComponent().getAccount().isOauth()));
+        settle();
         ViewGroup container = main.findViewById(R.id.container);
         BVCardLayout deck = (BVCardLayout) container.getChildAt(0);
         TextView index = main.findViewById(R.id.tv_ten_index);
@@ -73,5 +87,9 @@ public class DailyTenTest extends VoteTestBase {
         assertTrue(waitFor(() -> text(finish, R.id.left_grade).equals(String.valueOf(afterLv))));
         pass(1000);
         assertTrue(container.getChildAt(0) instanceof TenFinishSecondView);
+        // the after-ten list is of my ten: the first vote with my judge and the new count
+        View first = ((ListView) container.getChildAt(0).findViewById(R.id.list)).getChildAt(1);
+        assertEquals("投票数： 2", text(first, R.id.vote_num));
+        assertEquals(R.drawable.ten_circle_yellow, shadowOf(first.findViewById(R.id.left_circle).getBackground()).getCreatedFromResId());
     }
 }

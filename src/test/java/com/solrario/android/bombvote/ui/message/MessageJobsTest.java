@@ -180,7 +180,7 @@ public class MessageJobsTest extends StubServerTest {
             }
         }
         long commentId = 0;
-        for (int i = 1; i <= 10; i++) {
+        for (int i = 1; i <= 20; i++) {
             commentId = id(api("/Discuss/add", "userId", other, "voteId", voteId, "note", "爬山吧" + i,
                     "replyDiscussId", 0).getAsJsonObject(), "discussId");
         }
@@ -203,7 +203,9 @@ public class MessageJobsTest extends StubServerTest {
         LoadMoreListView details = hall.findViewById(R.id.reply_list);
         assertEquals(10, details.getAdapter().getCount() - 1);
         scrollToEnd(details);
-        assertEquals(13, details.getAdapter().getCount() - 1);
+        assertEquals(20, details.getAdapter().getCount() - 1);
+        scrollToEnd(details);
+        assertEquals(23, details.getAdapter().getCount() - 1);
         int position = 0;
         while (((NoticeDiscuss) details.getAdapter().getItem(position)).getDiscussId() != commentId) {
             position++;
@@ -241,10 +243,13 @@ public class MessageJobsTest extends StubServerTest {
 
         LoadMoreStickListView list = openOfficialNotices(main);
         assertEquals(12, list.getAdapter().getCount());
-        OfficialNotice newest = (OfficialNotice) list.getAdapter().getItem(0);
-        String date = new SimpleDateFormat("yy-MM-dd", Locale.US).format(new Date(newest.getCreateTime() * 1000L));
         List<String> texts = textsOnScreen(list);
-        assertTrue(texts.toString(), texts.contains("公告1") && texts.contains(date));
+        // each notice under its own day: one a day, each with its day's header
+        for (int i = 0; i < 3; i++) {
+            OfficialNotice notice = (OfficialNotice) list.getAdapter().getItem(i);
+            String date = new SimpleDateFormat("yy-MM-dd", Locale.US).format(new Date(notice.getCreateTime() * 1000L));
+            assertTrue(texts.toString(), texts.contains("公告" + (i + 1)) && texts.contains(date));
+        }
 
         list = openOfficialNotices(main);
         assertEquals(10, list.getAdapter().getCount());

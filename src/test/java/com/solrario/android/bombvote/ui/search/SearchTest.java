@@ -114,8 +114,9 @@ public class SearchTest extends StubServerTest {
     @Test
     public void aHotWordFindsUsersAndVotesAndAResultOpensItsScreen() throws Exception {
         long cook = register("13800000001", "火锅达人");
-        register("13800000002", "火锅新手");
+        long newbie = register("13800000002", "火锅新手");
         votes(cook, "火锅", 12);
+        api("/Relation/follow?userId=" + newbie + "&otherId=" + cook);
         SearchActivity search = openSearch().get();
         ViewGroup hot = search.findViewById(R.id.search_hot_flowlayout);
         assertEquals(Arrays.asList("周末", "火锅", "手机", "世界杯", "电影"), textsOnScreen(hot));
@@ -137,6 +138,9 @@ public class SearchTest extends StubServerTest {
         search.findViewById(R.id.right_text).performClick();
         settle();
         assertEquals(Arrays.asList("火锅新手", "火锅达人"), shown(results));
+        View cookRow = results.getChildAt(1);
+        assertEquals("1", ((TextView) cookRow.findViewById(R.id.search_user_fans)).getText().toString());
+        assertEquals("12", ((TextView) cookRow.findViewById(R.id.search_user_vote)).getText().toString());
         results.performItemClick(results.getChildAt(1), 1, 1);
         Intent user = shadowOf(search).getNextStartedActivity();
         assertEquals(UserDetailActivity.class.getName(), user.getComponent().getClassName());

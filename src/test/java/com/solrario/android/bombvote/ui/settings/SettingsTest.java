@@ -272,6 +272,15 @@ public class SettingsTest extends StubServerTest {
         assertEquals(account.getUserId(), feedback.get("userId").getAsLong());
         assertTrue(feedback.get("content").getAsString().startsWith("More channels, please{"));
         assertArrayEquals(bytes, server.state().storedFile(feedback.get("img").getAsString()));
+
+        // a newer feedback, sent without a picture, carries none
+        assertTrue(waitFor(() -> !settings.feedBackFragment.isAdded()));
+        click(settings, R.id.settings_feedback);
+        settle();
+        type(settings, R.id.feed_edit, "And a dark theme");
+        click(settings, R.id.feedback_send);
+        assertTrue(waitFor(() -> server.state().feedbacks().size() == 2));
+        assertEquals("", server.state().feedbacks().get(1).get("img").getAsString());
     }
 
     @Test
