@@ -1,6 +1,7 @@
 package com.solrario.android.bombvote.controller.message;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -18,6 +19,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -33,6 +36,13 @@ public class MessageHallTest extends OldApiTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Whether a view showing the text is on screen: shown, and in part inside the window. */
+    private static boolean onScreen(View root, String text) {
+        ArrayList<View> views = new ArrayList<>();
+        root.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+        return !views.isEmpty() && views.get(0).isShown() && views.get(0).getGlobalVisibleRect(new Rect());
     }
 
     /** The swipe menu's button of the row (0 block, 1 delete). */
@@ -85,7 +95,12 @@ public class MessageHallTest extends OldApiTest {
         assertEquals(friend.getUserid(), chatIntent.getStringExtra(WxChattingActvity.EXTRA_PEER));
         assertEquals(0, contacts.getUser(Integer.parseInt(friend.getUserid())).getUnreadCount());
         WxChattingActvity chat = Robolectric.buildActivity(WxChattingActvity.class, chatIntent).setup().get();
+        settle();
         assertEquals("小黑", text(chat.getWindow().getDecorView(), R.id.title));
+        // under the title bar the history with both messages, and the reply bar on screen
+        for (String shown : new String[]{"在吗？", "周末一起去爬山吧", "Send"}) {
+            assertTrue(shown, onScreen(chat.getWindow().getDecorView(), shown));
+        }
         chat.findViewById(R.id.back).performClick();
         assertTrue(chat.isFinishing());
 

@@ -6,6 +6,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -64,6 +65,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -134,6 +136,13 @@ public class MessageJobsTest extends StubServerTest {
 
     private static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Whether a view showing the text is on screen: shown, and in part inside the window. */
+    private static boolean onScreen(View root, String text) {
+        ArrayList<View> views = new ArrayList<>();
+        root.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+        return !views.isEmpty() && views.get(0).isShown() && views.get(0).getGlobalVisibleRect(new Rect());
     }
 
     private MessageHallActivity openHall(MainActivity main) {
@@ -283,7 +292,12 @@ public class MessageJobsTest extends StubServerTest {
 
         shadowOf(conversations).performItemClick(0);
         settle();
-        assertEquals(WxChattingActvity.class.getName(), nextStarted().getComponent().getClassName());
+        Intent chatIntent = nextStarted();
+        assertEquals(WxChattingActvity.class.getName(), chatIntent.getComponent().getClassName());
+        // the chat shows the history under its title bar, and the reply bar on screen
+        View chat = Robolectric.buildActivity(WxChattingActvity.class, chatIntent).setup().get().getWindow().getDecorView();
+        settle();
+        assertTrue(onScreen(chat, "周末一起去爬山吗") && onScreen(chat, "Send"));
         row = conversations.getChildAt(0);
         assertFalse(((BGABadgeRelativeLayout) row.findViewById(R.id.main_layout)).isShowBadge());
 
