@@ -50,6 +50,7 @@ import com.solrario.android.bombvote.view.EventPageView;
 import com.solrario.android.bombvote.view.MenuView;
 import com.solrario.android.bombvote.view.MyListView;
 import com.solrario.android.bombvote.view.dialog.ShowBadgeDialog;
+import com.solrario.android.bombvote.view.dialog.ThanksDialog;
 import com.solrario.android.bombvote.view.dialog.TutorialDialog;
 import com.solrario.android.bombvote.view.dialog.WarnDialog;
 import com.solrario.android.bombvote.view.hint.NoMobileView;
@@ -139,6 +140,7 @@ public class MainActivity extends BaseActivity {
     private PtrClassicFrameLayout swipeRefreshLayout;
     private String nextTime;
     private String nextVoteId;
+    private ThanksDialog thxDlg;
     private MyListView listView;
     private EventPageView headView;
     @FindViewById(id = R.id.content_layout)
