@@ -66,18 +66,22 @@ public class FinalDb {
     }
 
     public void update(Object entity) {
-        update(entity, idColumn(entity.getClass()) + " = " + idValue(entity));
+        update(entity, idColumn(entity.getClass()) + " = ?", new String[]{String.valueOf(idValue(entity))});
     }
 
     public void update(Object entity, String strWhere) {
+        update(entity, strWhere, null);
+    }
+
+    private void update(Object entity, String strWhere, String[] args) {
         String table = table(entity.getClass());
         ContentValues values = values(entity);
         log("UPDATE " + table + " SET " + values + " WHERE " + strWhere);
-        db.update(table, values, strWhere, null);
+        db.update(table, values, strWhere, args);
     }
 
     public void delete(Object entity) {
-        deleteByWhere(entity.getClass(), idColumn(entity.getClass()) + " = " + idValue(entity));
+        deleteByWhere(entity.getClass(), idColumn(entity.getClass()) + " = ?", new String[]{String.valueOf(idValue(entity))});
     }
 
     public void deleteAll(Class<?> clazz) {
@@ -85,9 +89,13 @@ public class FinalDb {
     }
 
     public void deleteByWhere(Class<?> clazz, String strWhere) {
+        deleteByWhere(clazz, strWhere, null);
+    }
+
+    private void deleteByWhere(Class<?> clazz, String strWhere, String[] args) {
         String table = table(clazz);
         log("DELETE FROM " + table + (strWhere == null ? "" : " WHERE " + strWhere));
-        db.delete(table, strWhere, null);
+        db.delete(table, strWhere, args);
     }
 
     public <T> List<T> findAll(Class<T> clazz) {
