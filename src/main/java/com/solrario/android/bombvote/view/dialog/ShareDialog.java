@@ -56,10 +56,15 @@ public class ShareDialog extends BaseDialog {
         this((Activity) (context instanceof Activity ? context : ((ContextWrapper) context).getBaseContext()), null);
     }
 
-    /** Older callers: 1 shares the app's download link, 2 the vote given by setSharemap. */
+    /**
+     * Older callers: 1 shares the app's download link with the app's title and text (those of
+     * SettingsFragment.tellFriends), 2 the vote given by setSharemap.
+     */
     public void setShareType(int shareType) {
         if (shareType == 1) {
             mUrl = UrlContants.DOWNLOADURL;
+            mTitle = "爆炸投--让投票爆炸起来";
+            mContent = "在这既简单又复杂的世界里，棱角慢慢变得模糊，爱即所谓对，恶即所谓错，一切于你所投。";
         }
     }
 

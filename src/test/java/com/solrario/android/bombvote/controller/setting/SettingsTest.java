@@ -84,9 +84,12 @@ public class SettingsTest extends OldApiTest {
         settings.findViewById(R.id.tell_friend).performClick();
         ShareDialog share = (ShareDialog) ShadowDialog.getLatestDialog();
         assertTrue(share.isShowing());
+        // the title goes only to the platforms, which answer "not available" here
+        assertEquals("爆炸投--让投票爆炸起来", ReflectionHelpers.getField(share, "mTitle"));
         share.findViewById(R.id.copy).performClick();
         ClipboardManager clipboard = (ClipboardManager) settings.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith(UrlContants.DOWNLOADURL));
+        assertEquals("#帮我爆炸投一下# 在这既简单又复杂的世界里，棱角慢慢变得模糊，爱即所谓对，恶即所谓错，一切于你所投。 "
+                + UrlContants.DOWNLOADURL, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         settings.findViewById(R.id.login_out).performClick();
         assertTrue(settings.isFinishing());
