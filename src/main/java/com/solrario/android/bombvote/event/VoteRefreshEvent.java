@@ -19,10 +19,6 @@ public class VoteRefreshEvent {
         this.vote = vote;
     }
 
-    public int getOriginPosition() {
-        return originPosition;
-    }
-
     public void setOriginPosition(int originPosition) {
         this.originPosition = originPosition;
     }

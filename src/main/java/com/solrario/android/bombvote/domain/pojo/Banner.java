@@ -21,10 +21,6 @@ public class Banner {
         return activityUrl;
     }
 
-    public void setActivityUrl(String activityUrl) {
-        this.activityUrl = activityUrl;
-    }
-
     public String getTitle() {
         return title;
     }

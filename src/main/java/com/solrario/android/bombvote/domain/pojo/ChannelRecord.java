@@ -9,10 +9,6 @@ public class ChannelRecord extends DataSupport {
 
     private String channelCode;
 
-    public String getChannelCode() {
-        return channelCode;
-    }
-
     public void setChannelCode(String channelCode) {
         this.channelCode = channelCode;
     }

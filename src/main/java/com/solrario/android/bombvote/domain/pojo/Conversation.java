@@ -64,10 +64,6 @@ public class Conversation extends DataSupport {
         this.lastContent = lastContent;
     }
 
-    public long getLastTime() {
-        return lastTime;
-    }
-
     public void setLastTime(long lastTime) {
         this.lastTime = lastTime;
     }

@@ -36,24 +36,12 @@ public class MuseumItem extends DataSupport {
         return introduce;
     }
 
-    public void setIntroduce(String introduce) {
-        this.introduce = introduce;
-    }
-
     public String getColorHex() {
         return colorHex;
     }
 
-    public void setColorHex(String colorHex) {
-        this.colorHex = colorHex;
-    }
-
     public int getValue() {
         return value;
-    }
-
-    public void setValue(int value) {
-        this.value = value;
     }
 
     public String getUrl() {

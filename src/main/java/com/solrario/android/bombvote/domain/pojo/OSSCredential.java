@@ -11,16 +11,8 @@ public class OSSCredential {
     private String expiration;
     private String storageUrl;
 
-    public String getAccessKeyId() {
-        return accessKeyId;
-    }
-
     public void setAccessKeyId(String accessKeyId) {
         this.accessKeyId = accessKeyId;
-    }
-
-    public String getAccessKeySecret() {
-        return accessKeySecret;
     }
 
     public void setAccessKeySecret(String accessKeySecret) {
@@ -31,23 +23,7 @@ public class OSSCredential {
         return securityToken;
     }
 
-    public void setSecurityToken(String securityToken) {
-        this.securityToken = securityToken;
-    }
-
-    public String getExpiration() {
-        return expiration;
-    }
-
-    public void setExpiration(String expiration) {
-        this.expiration = expiration;
-    }
-
     public String getStorageUrl() {
         return storageUrl;
-    }
-
-    public void setStorageUrl(String storageUrl) {
-        this.storageUrl = storageUrl;
     }
 }

@@ -15,10 +15,6 @@ public class TenVote {
         return votes;
     }
 
-    public void setVotes(List<Vote> votes) {
-        this.votes = votes;
-    }
-
     public int getIsCommited() {
         return isCommited;
     }
@@ -29,9 +25,5 @@ public class TenVote {
 
     public long getRealNextTime() {
         return realNextTime;
-    }
-
-    public void setRealNextTime(long realNextTime) {
-        this.realNextTime = realNextTime;
     }
 }

@@ -95,16 +95,8 @@ public class Vote {
         return lng;
     }
 
-    public void setLng(double lng) {
-        this.lng = lng;
-    }
-
     public double getLat() {
         return lat;
-    }
-
-    public void setLat(double lat) {
-        this.lat = lat;
     }
 
     public int getIsAnonymous() {
@@ -159,10 +151,6 @@ public class Vote {
         return isCollections;
     }
 
-    public void setIsCollections(int isCollections) {
-        this.isCollections = isCollections;
-    }
-
     public User getUser() {
         return user;
     }
@@ -173,10 +161,6 @@ public class Vote {
 
     public List<Comment> getHotDiscuss() {
         return hotDiscuss;
-    }
-
-    public void setHotDiscuss(List<Comment> hotDiscuss) {
-        this.hotDiscuss = hotDiscuss;
     }
 
     @Override
