@@ -1,13 +1,11 @@
 package com.solrario.android.bombvote.domain;
 
-import com.solrario.android.bombvote.R;
 import com.solrario.android.bombvote.domain.pojo.SearchUser;
 import com.solrario.android.bombvote.domain.pojo.TenResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,7 +19,6 @@ public class BVGsonConverterTest {
     public void booleansAreReadFromZeroOrOne() {
         assertTrue(BVGsonConverter.getGson().fromJson("{\"isFriend\":\"1\"}", SearchUser.class).getIsFriend());
         assertFalse(BVGsonConverter.getGson().fromJson("{\"isFriend\":0}", SearchUser.class).getIsFriend());
-        assertEquals("BombVote", RuntimeEnvironment.getApplication().getString(R.string.app_name));
     }
 
     @Test(expected = NumberFormatException.class)

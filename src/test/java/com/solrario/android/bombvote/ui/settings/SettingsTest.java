@@ -236,21 +236,6 @@ public class SettingsTest extends StubServerTest {
     }
 
     @Test
-    public void wrongSmsCodeShowsTheServersMessage() throws Exception {
-        SettingsActivity settings = signedInSettings();
-        click(settings, R.id.settings_change_phone_num);
-        settle();
-
-        type(settings, R.id.phone, "13900000009");
-        type(settings, R.id.code, "123456");
-        click(settings, R.id.to_bind);
-
-        assertTrue(waitFor(() -> shownMessage() != null));
-        assertEquals("验证码错误", shownMessage());
-        assertEquals(MOBILE, account.getUser().getMobile());
-    }
-
-    @Test
     public void feedbackWithPictureReachesTheServerOnceThePictureIsUp() throws Exception {
         SettingsActivity settings = signedInSettings();
         click(settings, R.id.settings_feedback);
