@@ -580,8 +580,11 @@ final class NewApi {
         for (NoticeEntry entry : State.page(thread.entries, entry -> entry.id, request.getLong("sinceId"), request.getInt("num"))) {
             User actor = state.user(entry.actorId);
             Comment comment = state.comments.get(entry.discussId);
+            // rows of likes, shares and partakes show noticeContent where the others show the name
+            boolean named = entry.type.equals("praise") || entry.type.equals("share") || entry.type.equals("partake");
             JsonObject json = Json.obj("sinceId", entry.id, "type", entry.type, "createTime", entry.time,
-                    "head", actor.head, "nickname", actor.nickname, "tag", entry.tag, "noticeContent", entry.text,
+                    "head", actor.head, "nickname", actor.nickname, "tag", entry.tag,
+                    "noticeContent", named ? actor.nickname + entry.text : entry.text,
                     "discussId", entry.discussId, "img", comment == null ? "" : comment.img);
             Comment ref = state.comments.get(entry.refId);
             if (ref != null) {

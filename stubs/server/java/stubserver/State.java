@@ -450,7 +450,7 @@ public final class State {
         }
         vote.judges.put(participant, judge);
         if (participant.startsWith("u")) {
-            notice(vote.userId, Long.parseLong(participant.substring(1)), vote, "partake", null, null, "");
+            notice(vote.userId, Long.parseLong(participant.substring(1)), vote, "partake", null, null, judge == -1 ? vote.vote1 : vote.vote2);
         }
     }
 

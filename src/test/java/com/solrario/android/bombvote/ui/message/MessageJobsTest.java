@@ -158,6 +158,17 @@ public class MessageJobsTest extends StubServerTest {
         scrollToEnd(list, list);
     }
 
+    /** The texts of the list's row of the first notice of this type, scrolled into view. */
+    private List<String> rowTexts(ListView list, String type) {
+        int position = 0;
+        while (!type.equals(((NoticeDiscuss) list.getAdapter().getItem(position)).getType())) {
+            position++;
+        }
+        list.setSelection(position);
+        settle();
+        return textsOnScreen(list.getChildAt(position - list.getFirstVisiblePosition()));
+    }
+
     private LoadMoreStickListView openOfficialNotices(MainActivity main) {
         MessageHallActivity hall = openHall(main);
         hall.findViewById(R.id.hall_official).performClick();
@@ -204,6 +215,11 @@ public class MessageJobsTest extends StubServerTest {
         assertEquals(10, details.getAdapter().getCount() - 1);
         scrollToEnd(details);
         assertEquals(13, details.getAdapter().getCount() - 1);
+        // the rows of a like and of a partake name who did it; the partake's shows what he chose
+        List<String> praise = rowTexts(details, "praise");
+        assertTrue(praise.toString(), praise.contains("乙赞了你的评论"));
+        List<String> partake = rowTexts(details, "partake");
+        assertTrue(partake.toString(), partake.contains("乙参与了你的投票") && partake.contains("爬山!"));
         int position = 0;
         while (((NoticeDiscuss) details.getAdapter().getItem(position)).getDiscussId() != commentId) {
             position++;
