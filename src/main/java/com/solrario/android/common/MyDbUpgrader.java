@@ -10,10 +10,10 @@ import net.tsz.afinal.FinalDb;
  */
 public class MyDbUpgrader implements FinalDb.DbUpdateListener {
 
-    @Override
-    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        for (String table : new String[]{"Badge", "MyBadge", "Contact", "Msg"}) {
-            db.execSQL("DROP TABLE IF EXISTS " + table);
-        }
-    }
+	@Override
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+		for (String table : new String[]{"Badge", "MyBadge", "Contact", "Msg"}) {
+			db.execSQL("DROP TABLE IF EXISTS " + table);
+		}
+	}
 }

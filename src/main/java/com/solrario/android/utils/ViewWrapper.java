@@ -6,14 +6,14 @@ import android.view.View;
  * Sets a view's height through its layout params.
  */
 public class ViewWrapper {
-    private final View view;
+	private final View view;
 
-    public ViewWrapper(View view) {
-        this.view = view;
-    }
+	public ViewWrapper(View view) {
+		this.view = view;
+	}
 
-    public void setHeight(int height) {
-        view.getLayoutParams().height = height;
-        view.requestLayout();
-    }
+	public void setHeight(int height) {
+		view.getLayoutParams().height = height;
+		view.requestLayout();
+	}
 }

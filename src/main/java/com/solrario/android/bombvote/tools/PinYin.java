@@ -12,20 +12,20 @@ import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombi
  */
 public class PinYin {
 
-    public static String getPinYin(String text) {
-        HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
-        format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
-        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
-        StringBuilder sb = new StringBuilder();
-        for (char c : text.toCharArray()) {
-            String[] pinyins = null;
-            try {
-                pinyins = PinyinHelper.toHanyuPinyinStringArray(c, format);
-            } catch (BadHanyuPinyinOutputFormatCombination e) {
-                throw new IllegalStateException(e);
-            }
-            sb.append(pinyins == null || pinyins.length == 0 ? String.valueOf(c) : pinyins[0]);
-        }
-        return sb.toString();
-    }
+	public static String getPinYin(String text) {
+		HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+		format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+		format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+		StringBuilder sb = new StringBuilder();
+		for (char c : text.toCharArray()) {
+			String[] pinyins = null;
+			try {
+				pinyins = PinyinHelper.toHanyuPinyinStringArray(c, format);
+			} catch (BadHanyuPinyinOutputFormatCombination e) {
+				throw new IllegalStateException(e);
+			}
+			sb.append(pinyins == null || pinyins.length == 0 ? String.valueOf(c) : pinyins[0]);
+		}
+		return sb.toString();
+	}
 }

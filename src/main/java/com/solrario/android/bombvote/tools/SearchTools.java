@@ -5,12 +5,12 @@ package com.solrario.android.bombvote.tools;
  */
 public class SearchTools {
 
-    public static boolean search(String query, String sortKey, String nickname, String mobile) {
-        return contains(sortKey == null ? null : sortKey.toLowerCase(), query.toLowerCase())
-                || contains(nickname, query) || contains(mobile, query);
-    }
+	public static boolean search(String query, String sortKey, String nickname, String mobile) {
+		return contains(sortKey == null ? null : sortKey.toLowerCase(), query.toLowerCase())
+				|| contains(nickname, query) || contains(mobile, query);
+	}
 
-    private static boolean contains(String text, String query) {
-        return text != null && text.contains(query);
-    }
+	private static boolean contains(String text, String query) {
+		return text != null && text.contains(query);
+	}
 }
