@@ -137,8 +137,12 @@ public class BVCardView extends LinearLayout implements CommentListener {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Measures children with the parent's height size but in UNSPECIFIED mode, so the card
-        // takes its content height instead of being limited by the parent.
+        // takes its content height instead of being limited by the parent; a shorter card is
+        // measured again to the parent's height, as BVCardLayout's last-card hand-off needs.
         super.onMeasure(widthMeasureSpec,MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(heightMeasureSpec),MeasureSpec.UNSPECIFIED));
+        if (getMeasuredHeight() < MeasureSpec.getSize(heightMeasureSpec)) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        }
     }
 
 

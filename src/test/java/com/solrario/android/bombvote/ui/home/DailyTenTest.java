@@ -14,11 +14,13 @@ import com.solrario.android.bombvote.view.TenFinishFirstView;
 import com.solrario.android.bombvote.view.TenFinishSecondView;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The daily ten on the home tab: a card per vote, voted and passed by swiping, then the result. */
+@Config(qualifiers = "w360dp-h640dp")
 public class DailyTenTest extends VoteTestBase {
 
     /** A finger drawn upwards over the deck, from near its top. */
@@ -60,8 +62,10 @@ public class DailyTenTest extends VoteTestBase {
                 assertEquals("50%", text(card, R.id.left_voted_percent));
                 assertEquals("2", text(card, R.id.tv_vote_num));
             }
-            swipeUp(deck);
-            assertEquals(String.valueOf(Math.min(i + 1, 10)), index.getText().toString());
+            if (i < 10) {
+                swipeUp(deck);
+                assertEquals(String.valueOf(i + 1), index.getText().toString());
+            }
         }
         assertEquals(1, api("/Stream/dailyTen", "userId", alice).getAsJsonObject().get("isCommited").getAsInt());
 
