@@ -54,6 +54,7 @@ public class LaunchChainTest extends OldApiTest {
                 .buildActivity(com.solrario.android.bombvote.controller.square.MainActivity.class, main).setup().get();
         settleWithDelays();
         assertTrue(textsOnScreen(square.getWindow().getDecorView()).contains("周末去爬山还是看电影？"));
+        assertFalse("the newer tab bar", square.findViewById(R.id.tab_radio_group).isShown());
     }
 
     @Test

@@ -17,6 +17,7 @@ import java.io.InputStreamReader;
 import java.net.URL;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,6 +50,7 @@ public class StartTest extends StubServerTest {
     public void eachOtherTabShowsItsFragment() {
         MainActivity main = startFromSplash();
         settle();
+        assertFalse("the older square", main.findViewById(R.id.layout).isShown());
         int[] tabs = {R.id.tab_explore, R.id.tab_museum, R.id.tab_individual};
         String[] tags = {"ExploreFragment", "MuseumFragment", "IndividualFragment"};
         for (int i = 0; i < tabs.length; i++) {

@@ -95,6 +95,7 @@ public class SignInTest extends OldApiTest {
         Application.removeUser();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         View screen = login.getWindow().getDecorView();
+        assertFalse("the newer form's button", screen.findViewById(R.id.login_button).isShown());
 
         // WeChat and QQ are not available here: the wait ends and nobody is signed in
         screen.findViewById(R.id.wechat).performClick();
@@ -137,6 +138,7 @@ public class SignInTest extends OldApiTest {
         ((RadioButton) tabs.getChildAt(1)).setChecked(true);
         settle();
         View register = login.manager.findFragmentByTag(RegisterFragment.TAG).getView();
+        assertFalse("the newer form's button", register.findViewById(R.id.register_next).isShown());
         type(register, R.id.phone, mobile);
         register.findViewById(R.id.next).performClick();
 

@@ -123,6 +123,7 @@ public class LaunchVoteTest extends VoteTestBase {
     public void placePickedFromTheListGoesWithTheVote() {
         ListView places = openPlaces("人民广场;外滩");
         assertTrue(textsOnScreen(places).containsAll(List.of("人民广场", "外滩")));
+        assertFalse("the older row", places.getChildAt(1).findViewById(R.id.addr).isShown());
 
         places.getChildAt(1).findViewById(R.id.location_check).performClick();
         assertTrue(runUntil(() -> !launch.chooseLbsFragment.isAdded()));

@@ -107,6 +107,7 @@ public class OauthActivityTest extends StubServerTest {
         registeredOnServer();
         ApiService before = BVApplication.getApplication().getApiService();
         OauthActivity activity = openSignIn();
+        assertFalse("the older form's button", activity.findViewById(R.id.login).isShown());
 
         logIn(activity, "abc123");
 
@@ -143,6 +144,7 @@ public class OauthActivityTest extends StubServerTest {
         View screen = activity.getWindow().getDecorView();
         activity.findViewById(R.id.oauth_register).performClick();
         settle();
+        assertFalse("the older form's button", screen.findViewById(R.id.next).isShown());
         type(screen, R.id.register_phone_num, mobile);
         click(screen, R.id.register_next);
         assertTrue(waitFor(activity.checkCodeFragment::isResumed));

@@ -298,6 +298,7 @@ public class CreateVoteTest extends OldApiTest {
         settle();
         assertTrue(((CheckBox) list.getChildAt(0).findViewById(R.id.addr)).isChecked());
         assertFalse(((CheckBox) list.getChildAt(1).findViewById(R.id.addr)).isChecked());
+        assertFalse("the newer row", list.getChildAt(0).findViewById(R.id.location_check).isShown());
         shadowOf(list).performItemClick(1);
         assertTrue(location.isFinishing());
         vote.onActivityResult(4, Activity.RESULT_OK, shadowOf(location).getResultIntent());
