@@ -153,7 +153,7 @@ public class PeopleTest extends StubServerTest {
         UserDetailActivity page = Robolectric.buildActivity(UserDetailActivity.class, open).setup().get();
         settle();
         List<String> texts = textsOnScreen(page.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Bob", "生活", "100%", "Their votes")));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Bob", "生活", "100%", "他的投票")));
         ListView votes = (ListView) page.findViewById(R.id.vote_list);
         assertEquals("Bob asks: tea or coffee?", ((Vote) votes.getItemAtPosition(votes.getHeaderViewsCount())).getContent());
         RecyclerView badges = (RecyclerView) page.findViewById(R.id.badge_list);
@@ -161,11 +161,11 @@ public class PeopleTest extends StubServerTest {
 
         page.findViewById(R.id.user_detail_follow).performClick();
         settle();
-        assertEquals("Following", ((TextView) page.findViewById(R.id.user_detail_follow_check)).getText().toString());
+        assertEquals("已关注", ((TextView) page.findViewById(R.id.user_detail_follow_check)).getText().toString());
         assertEquals(1, fans(bob));
         page.findViewById(R.id.user_detail_follow).performClick();
         settle();
-        assertEquals("Follow", ((TextView) page.findViewById(R.id.user_detail_follow_check)).getText().toString());
+        assertEquals("关注", ((TextView) page.findViewById(R.id.user_detail_follow_check)).getText().toString());
         assertEquals(0, fans(bob));
 
         page.findViewById(R.id.user_detail_message).performClick();
@@ -207,7 +207,7 @@ public class PeopleTest extends StubServerTest {
         main.findViewById(R.id.tab_individual).performClick();
         settle();
         assertTrue(main.findViewById(R.id.individual_vote_not_login).isShown());
-        assertEquals("Log in to vote, comment and follow", ((TextView) main.findViewById(R.id.individual_nickname)).getText().toString());
+        assertEquals("登录后才能投票、评论和关注", ((TextView) main.findViewById(R.id.individual_nickname)).getText().toString());
 
         main.findViewById(R.id.individual_follow).performClick();
         settle();

@@ -163,7 +163,7 @@ public class SettingsTest extends OldApiTest {
                 shadowOf(settings).getNextStartedActivity()).setup().get();
         assertTrue(textsOnScreen(about.getWindow().getDecorView()).contains(about.getString(R.string.app_name)));
         HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
-        assertTrue(textsOnScreen(help.getWindow().getDecorView()).get(0).startsWith("Help"));
+        assertTrue(textsOnScreen(help.getWindow().getDecorView()).get(0).startsWith("帮助"));
 
         // the register tab's terms link opens the web page on its address
         Application.removeUser();

@@ -313,7 +313,7 @@ public class SettingsTest extends StubServerTest {
         String stored = BVApplication.getAppComponent().getSharedPreferences().getString("account", "");
         assertFalse(stored.contains(token));
         assertNull(BVApplication.getAppComponent().getSharedPreferences().getString("access_token", null));
-        assertEquals("Log in", ((TextView) settings.findViewById(R.id.settings_logout_button)).getText().toString());
+        assertEquals("登录", ((TextView) settings.findViewById(R.id.settings_logout_button)).getText().toString());
 
         click(settings, R.id.settings_change_phone_num);
         assertEquals(OauthActivity.class.getName(), nextStarted().getComponent().getClassName());
