@@ -35,8 +35,11 @@ public class MyVoteTest extends SquareTest {
 
         MyVoteActivity mine = openFromMenu(MyVoteActivity.class, R.id.vote);
         ListView list = (ListView) mine.findViewById(R.id.list_view);
+        RadioGroup tabs = (RadioGroup) mine.findViewById(R.id.top_option);
+        assertEquals("我参与的投票", ((RadioButton) tabs.getChildAt(0)).getText().toString());
         assertEquals("你参与的投票", onlyQuestion(list));
-        ((RadioButton) ((RadioGroup) mine.findViewById(R.id.top_option)).getChildAt(1)).setChecked(true);
+        assertEquals("我发起的投票", ((RadioButton) tabs.getChildAt(1)).getText().toString());
+        ((RadioButton) tabs.getChildAt(1)).setChecked(true);
         settle();
         assertEquals("你发起的投票", onlyQuestion(list));
     }
