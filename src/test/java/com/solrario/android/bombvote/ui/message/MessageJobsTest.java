@@ -31,6 +31,7 @@ import com.google.gson.JsonParser;
 import com.solrario.android.bombvote.R;
 import com.solrario.android.bombvote.StubServerTest;
 import com.solrario.android.bombvote.domain.BVGsonConverter;
+import com.solrario.android.bombvote.domain.pojo.Conversation;
 import com.solrario.android.bombvote.domain.pojo.NoticeDiscuss;
 import com.solrario.android.bombvote.domain.pojo.NoticeItem;
 import com.solrario.android.bombvote.domain.pojo.OfficialNotice;
@@ -145,14 +146,16 @@ public class MessageJobsTest extends StubServerTest {
         return !views.isEmpty() && views.get(0).isShown() && views.get(0).getGlobalVisibleRect(new Rect());
     }
 
+    private ActivityController<MessageHallActivity> hallScreen;
+
     private MessageHallActivity openHall(MainActivity main) {
         nextStarted();
         main.findViewById(R.id.home_message).performClick();
         Intent intent = nextStarted();
         assertEquals(MessageHallActivity.class.getName(), intent.getComponent().getClassName());
-        MessageHallActivity hall = Robolectric.buildActivity(MessageHallActivity.class, intent).setup().get();
+        hallScreen = Robolectric.buildActivity(MessageHallActivity.class, intent).setup();
         settle();
-        return hall;
+        return hallScreen.get();
     }
 
     /** Starts a scroll while the list's last row is in view, as a user reaching the bottom does. */
@@ -299,7 +302,10 @@ public class MessageJobsTest extends StubServerTest {
         hall.findViewById(R.id.hall_chat).performClick();
         settle();
         SwipeMenuListView conversations = hall.findViewById(R.id.conversation_list);
-        // the sender's name comes with his user page, asked for when the message arrives
+        // the sender's name comes with his user page, asked for as the list loads; the hall's next resume redraws it
+        assertTrue(waitFor(() -> !DataSupport.where("sendUserId = ? and nickname = ?", String.valueOf(other), "乙")
+                .find(Conversation.class).isEmpty()));
+        hallScreen.pause().resume();
         assertTrue(waitFor(() -> conversations.getChildCount() > 0 && textsOnScreen(conversations.getChildAt(0)).contains("乙")));
         View row = conversations.getChildAt(0);
         List<String> texts = textsOnScreen(row);
