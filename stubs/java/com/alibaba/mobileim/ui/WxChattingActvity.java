@@ -89,7 +89,7 @@ public class WxChattingActvity extends FragmentActivity {
             EditText input = new EditText(context);
             replyBar.addView(input, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
             Button send = new Button(context);
-            send.setText("Send");
+            send.setText("发送");
             send.setOnClickListener(view -> {
                 String text = input.getText().toString();
                 if (!TextUtils.isEmpty(text)) {

@@ -98,7 +98,7 @@ public class MessageHallTest extends OldApiTest {
         settle();
         assertEquals("小黑", text(chat.getWindow().getDecorView(), R.id.title));
         // under the title bar the history with both messages, and the reply bar on screen
-        for (String shown : new String[]{"在吗？", "周末一起去爬山吧", "Send"}) {
+        for (String shown : new String[]{"在吗？", "周末一起去爬山吧", "发送"}) {
             assertTrue(shown, onScreen(chat.getWindow().getDecorView(), shown));
         }
         chat.findViewById(R.id.back).performClick();

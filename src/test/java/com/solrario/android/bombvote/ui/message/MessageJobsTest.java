@@ -324,7 +324,7 @@ public class MessageJobsTest extends StubServerTest {
         // the chat shows the history under its title bar, and the reply bar on screen
         View chat = Robolectric.buildActivity(WxChattingActvity.class, chatIntent).setup().get().getWindow().getDecorView();
         settle();
-        assertTrue(onScreen(chat, "周末一起去爬山吗") && onScreen(chat, "Send"));
+        assertTrue(onScreen(chat, "周末一起去爬山吗") && onScreen(chat, "发送"));
         row = conversations.getChildAt(0);
         assertFalse(((BGABadgeRelativeLayout) row.findViewById(R.id.main_layout)).isShowBadge());
 
