@@ -91,6 +91,7 @@ public class CommentActivity extends BaseActivity {
                     minId=result.getMinId();
                 }else{
                     maxId = "0";
+                    minId = "0";
                     PrintUtils.HintToastMakeText(result);
                     nocommentview = mInflater.inflate(R.layout.view_no_comment, null);
                     commentRl.addView(nocommentview);
@@ -117,7 +118,7 @@ public class CommentActivity extends BaseActivity {
                         if (Integer.parseInt(maxId) < Integer.parseInt(result.getMaxId())) {
                             maxId = result.getMaxId();
                         }
-                        if(Integer.parseInt(minId)>Integer.parseInt(result.getMinId())){
+                        if("0".equals(minId) || Integer.parseInt(minId)>Integer.parseInt(result.getMinId())){
                             minId=result.getMinId();
                         }
                         if(JsonUtils.getListMapStr(result.getData()).size()==0){
