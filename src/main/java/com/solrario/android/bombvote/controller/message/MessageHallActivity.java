@@ -90,6 +90,9 @@ public class MessageHallActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 // 列表带有头部视图，位置需减一
+                if (position < listView.getHeaderViewsCount()) {
+                    return;
+                }
                 String target = String.valueOf(dataList.get(position-1).getUserid());
                 if (YWAPI.getIMKitInstance() != null) {
                     YWIMKit imKit = (YWIMKit) YWAPI.getIMKitInstance();

@@ -89,6 +89,9 @@ public class MessageHallTest extends OldApiTest {
         assertEquals(2, list.getCount());
         assertNull(contacts.getUser(strangerId));
 
+        // a tap on the header row beside its buttons opens nothing
+        shadowOf(list).performItemClick(0);
+        assertNull(shadowOf(hall).getNextStartedActivity());
         // the chat opens under his name and counts as read
         shadowOf(list).performItemClick(1);
         Intent chatIntent = shadowOf(hall).getNextStartedActivity();
