@@ -203,6 +203,14 @@ public class MyFriendActivity extends BaseActivity{
 		getData();
 		manager.restartLoader(1001, null, callbacks);
 	}
+
+	@Override
+	protected void onDestroy() {
+		WindowManager windowManager = (WindowManager) mActivity
+				.getSystemService(WINDOW_SERVICE);
+		windowManager.removeView(overlayTv);
+		super.onDestroy();
+	}
 	
 	//初始化头部视图
 	private void initHeaderView(View view){
@@ -545,6 +553,7 @@ public class MyFriendActivity extends BaseActivity{
 				invite(map.get("mobile"));
 				break;
 			case R.id.new_friend:
+				if (newFriendBtn.getTag() == null) break;
 				Intent intent = new Intent(mActivity, AddFriendActivity.class);
 				intent.putExtra("FRIENDS", newFriendBtn.getTag().toString());
 				startActivity(intent);
