@@ -103,7 +103,7 @@ public class NoticeActivity extends BaseActivity {
             }
             Intent intent = new Intent();
             // Covers both an empty action and a parse that returns null.
-            if (action != null && action.size() > 0) {
+            if (action != null && action.size() > 0 && action.get("type") != null) {
                 switch (action.get("type")) {
                     case "userinfo":// 个人设置
                         PrintUtils.log("NoticeType", "userinfo");
@@ -238,6 +238,9 @@ public class NoticeActivity extends BaseActivity {
                     SUtils.loadImage(data.get("head"),
                             SUtils.getHeadOption(), photoV);// 头像
 
+                } else {
+                    ImageLoader.getInstance().cancelDisplayTask(photoV);
+                    photoV.setImageDrawable(null);
                 }
                 // The icon decides the first choice between the image and the text. A non-empty
                 // action "content" below overrides it.
@@ -255,7 +258,10 @@ public class NoticeActivity extends BaseActivity {
                 // as they are.
                 if (!TextUtils.isEmpty(data.get("action"))) {
                     action = JsonUtils.getMapStr(data.get("action"));
-                    switch (action.get("subtype")) {
+                    if (action == null)
+                        action = new HashMap<String, String>();
+                    String subtypeKey = action.get("subtype");
+                    switch (subtypeKey == null ? "" : subtypeKey) {
                         case "21": // 新帖
                             subtype = R.drawable.ic_subtype_forest;
                             break;
