@@ -193,7 +193,8 @@ public class OtherActivity extends BaseActivity {
 				}else{
 					otherGv.setVisibility(View.VISIBLE);
 					adapter.setDataList(new ArrayList<Map<String, String>>());
-					badgeAdapter.notifyDataSetChanged();
+					if(badgeAdapter!=null)
+						badgeAdapter.notifyDataSetChanged();
 				}
 			}
 		});
@@ -346,6 +347,7 @@ public class OtherActivity extends BaseActivity {
 				if (result.isSuccess()) {
 					// Every badge is written to the database keyed by user id and code.
 					// initBadgeData then reassigns badgeList from the database.
+					badgeList = new ArrayList<Badge>();
 					badgeList.addAll(JsonUtils.getListObj(result.getData(), Badge.class));
 					//持久化到数据库
 					for(Badge badge:badgeList){
@@ -390,6 +392,7 @@ public class OtherActivity extends BaseActivity {
 						noVoteView.setClickable(false);
 					}
 				} else {
+					waitDialog.dismiss();
 					PrintUtils.HintToastMakeText(result);
 				}
 				// Stops the pull indicator on both outcomes. It is null when called from onCreate
@@ -457,7 +460,7 @@ public class OtherActivity extends BaseActivity {
 				// On one's own profile the photo opens settings, reusing this intent so the USERID
 				// extra carries over. On anyone else's it opens the large image dialog.
 				if(!Application.isUser()){
-					if(data.get("userid").equals(Application.getUser_2().getUserid())){
+					if(TextUtils.equals(data.get("userid"), Application.getUser_2().getUserid())){
 						Intent intent = getIntent();
 						intent.setClass(mActivity, UserInfoSetActivity.class);
 						startActivity(intent);
