@@ -1,5 +1,6 @@
 package com.solrario.android.bombvote.controller.message;
 
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -154,11 +155,15 @@ public class SearchFriendActivity extends BaseActivity{
 		private ImageView photoIv;
 		private TextView nickname;
 		private Button addFriendBtn;
+		private CharSequence defaultText;
+		private Drawable defaultBg;
 		public ViewHolder(View view) {
 			super(view);
 			nickname = (TextView) view.findViewById(R.id.nickname);
 			photoIv = (ImageView) view.findViewById(R.id.photo);
 			addFriendBtn = (Button) view.findViewById(R.id.addfriend);
+			defaultText = addFriendBtn.getText();
+			defaultBg = addFriendBtn.getBackground();
 			addFriendBtn.setOnClickListener(clickListener);
 		}
 		private View.OnClickListener clickListener = new View.OnClickListener() {
@@ -173,13 +178,14 @@ public class SearchFriendActivity extends BaseActivity{
 		
 		private void addFriend(int position,String mobile){
 			waitDlg.show();
-			MessageBo.addFriend(mobile, friendList.get(position).get("userid"), new ResultCallBack() {
+			final Map<String,String> item = friendList.get(position);
+			MessageBo.addFriend(mobile, item.get("userid"), new ResultCallBack() {
 				@Override
 				public void onSuccess(Result result) {
 					if(result.isSuccess()){
-						// Only this button's look changes; friendList is left untouched.
-						addFriendBtn.setText("等待同意");
-						addFriendBtn.setBackgroundResource(R.drawable.bg_gray_addfriend);
+						// The row is marked pending in friendList and the look is applied on bind.
+						item.put("addPending", "1");
+						mAdapter.notifyDataSetChanged();
 					}else{
 						PrintUtils.HintToastMakeText(result);
 					}
@@ -220,6 +226,13 @@ public class SearchFriendActivity extends BaseActivity{
 				SUtils.loadImage(map.get("head"), SUtils.getHeadOption(), h.photoIv);
 			else
 				SUtils.loadImage("drawable://2130838026", SUtils.getHeadOption(), h.photoIv);
+			if("1".equals(map.get("addPending"))){
+				h.addFriendBtn.setText("等待同意");
+				h.addFriendBtn.setBackgroundResource(R.drawable.bg_gray_addfriend);
+			}else{
+				h.addFriendBtn.setText(h.defaultText);
+				h.addFriendBtn.setBackgroundDrawable(h.defaultBg);
+			}
 			// The click handler reads this tag to find the row.
 			h.addFriendBtn.setTag(position);
 		}
