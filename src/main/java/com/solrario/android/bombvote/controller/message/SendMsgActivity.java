@@ -114,7 +114,7 @@ public class SendMsgActivity extends BaseActivity {
 					otherPhoto = map.get("head");
 					adapter.notifyDataSetChanged();
 
-					listView.setSelection(listView.getBottom());
+					listView.setSelection(adapter.getCount() - 1);
 
 				} else {
 					PrintUtils.HintToastMakeText(result);
