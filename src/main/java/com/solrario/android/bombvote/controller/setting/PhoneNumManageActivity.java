@@ -52,6 +52,12 @@ public class PhoneNumManageActivity extends BaseActivity{
 		codeEt.addTextChangedListener(textWatcher);
 	}
 	
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
+	
 	private View.OnClickListener clickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
