@@ -199,6 +199,10 @@ public class SettingActivity extends BaseActivity{
 					}else{
 						SUtils.loadImage("drawable://2130838026", SUtils.getHeadOption(), photoIv);
 					}
+					if (!TextUtils.isEmpty(user.getMobile()) && user.getMobile().matches("^(1)\\d{10}$")) {
+						phoneTv.setVisibility(View.VISIBLE);
+						phoneTv.setText(user.getMobile());
+					}
 					Application.setUser(user);
 				}else{
 					PrintUtils.ToastMakeText(result.getMessage());
