@@ -116,6 +116,8 @@ public class UserInfoSetActivity extends BaseActivity {
                 }
             });
         } catch (FileNotFoundException e) {
+            wDialog.dismiss();
+            PrintUtils.ToastMakeText("头像文件不存在");
             return;
         }
     }
