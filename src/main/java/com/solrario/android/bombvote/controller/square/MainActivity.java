@@ -86,7 +86,8 @@ public class MainActivity extends BaseActivity {
     private static final int DOUBLE_CLICK_TIME = 350;
     //定义开启双击返回顶部监听的标记变量
     //两次点击的唯一标记位
-    private static boolean waitDouble = true;
+    private static volatile boolean waitDouble = true;
+    private static int clickSeq;
 
     //是否可以刷新,true表示可以刷新
     private boolean canRefresh;
@@ -178,6 +179,8 @@ public class MainActivity extends BaseActivity {
                                 if (JsonUtils.getListMapStr(result.getData()).size() == 0) {
                                     PrintUtils.HintToastMakeText("没有更多数据了...");
                                 }
+                            } else if (result.isSuccess()) {
+                                PrintUtils.HintToastMakeText("没有更多数据了...");
                             }
                             if (footerView != null) {
                                 footerView.setVisibility(View.GONE);
@@ -199,6 +202,8 @@ public class MainActivity extends BaseActivity {
                                     PrintUtils.HintToastMakeText("没有更多数据了...");
                                 }
 
+                            } else if (result.isSuccess()) {
+                                PrintUtils.HintToastMakeText("没有更多数据了...");
                             }
                             if (footerView != null) {
                                 footerView.setVisibility(View.GONE);
@@ -382,7 +387,7 @@ public class MainActivity extends BaseActivity {
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // A pull starts only when canRefresh is set and the first child, which is the
                 // header view, sits at the very top of the list.
-                return canRefresh && listView.getChildAt(0).getTop() == 0;
+                return canRefresh && listView.getFirstVisiblePosition() == 0 && listView.getChildAt(0).getTop() == 0;
             }
 
             @Override
@@ -435,8 +440,7 @@ public class MainActivity extends BaseActivity {
                     // seeded with "0".
                     if (TextUtils.isEmpty(Application.get("HOMELISTPOSITION")))
                         Application.put("HOMELISTPOSITION", "0");
-                    else
-                        Application.put("SQUARELISTPOSITION", String.valueOf(listView.getFirstVisiblePosition()));
+                    Application.put("SQUARELISTPOSITION", String.valueOf(listView.getFirstVisiblePosition()));
                     listView.setSelection(Integer.parseInt(Application.get("HOMELISTPOSITION")));
                     headView.hide();
                 }
@@ -652,8 +656,7 @@ public class MainActivity extends BaseActivity {
 
     //删除投票的Event
     public void onEventMainThread(DeleteVoteEvent e) {
-        List<Map<String, String>> dataList = new ArrayList<>();
-        dataList.addAll(adapter.getDataList());
+        List<Map<String, String>> dataList = isSquare ? squareDataList : homeDataList;
         for (Map<String, String> vote : dataList) {
             // The loop stops right after removing, because going on iterating a list changed this
             // way throws ConcurrentModificationException. Only the first match is removed.
@@ -853,8 +856,8 @@ public class MainActivity extends BaseActivity {
     //按下返回键
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // This always returns true, so the back key is consumed. The order is: close the side
-        // menu, then close the arc menu, then ask before exiting.
+        // The back key is always consumed here; other keys go to the superclass. The order is:
+        // close the side menu, then close the arc menu, then ask before exiting.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (menuView.isShowing()) {
                 menuView.getSlidingMenu().showContent();
@@ -862,8 +865,9 @@ public class MainActivity extends BaseActivity {
                 addVote.performClick();
             else
                 warnDlg.show();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     //新用户
@@ -926,14 +930,20 @@ public class MainActivity extends BaseActivity {
         // which is 350 ms. A second tap inside that window finds it false and scrolls to the top.
         // The flag is static, so it is shared by all instances.
         if (waitDouble) {
-            waitDouble = false;
+            final int seq;
+            synchronized (MainActivity.class) {
+                waitDouble = false;
+                seq = ++clickSeq;
+            }
             Thread thread = new Thread() {
                 @Override
                 public void run() {
                     try {
                         sleep(DOUBLE_CLICK_TIME);
-                        if (!waitDouble) {
-                            waitDouble = true;
+                        synchronized (MainActivity.class) {
+                            if (!waitDouble && seq == clickSeq) {
+                                waitDouble = true;
+                            }
                         }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
