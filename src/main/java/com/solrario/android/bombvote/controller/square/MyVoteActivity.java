@@ -105,6 +105,7 @@ public class MyVoteActivity extends BaseActivity {
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				if (group.getChildAt(0).getId() == checkedId) {
 					type = "1";
+					imgV.setImageResource(R.drawable.ic_no_vote);
 					wDlg.show();
                 } else {
 					type = "2";
@@ -136,9 +137,14 @@ public class MyVoteActivity extends BaseActivity {
      */
     private void getData(final PtrClassicFrameLayout refreshLayout) {
 		isOnRequesting = true;
+		final String requestType = type;
 		SquareBo.myvoted(type, new ResultCallBack() {
 			@Override
 			public void onSuccess(Result result) {
+				if (!requestType.equals(type)) {
+					getData(refreshLayout);
+					return;
+				}
 				if (result.isSuccess()) {
 
                     Application.put("MYVOTE",result.getData());
@@ -200,10 +206,12 @@ public class MyVoteActivity extends BaseActivity {
 
 							// The cursor moves only while ids keep falling: with nextVoteId "50",
 							// a min id of "40" moves it to 40, while "50" or more clears both
-							// values and ends paging. Both ids must parse as ints.
+							// values and ends paging. An empty min id also ends paging; otherwise
+							// both ids must parse as ints.
 							if (TextUtils.isEmpty(nextVoteId)) {
 								nextVoteId = result.getMinId();
-							} else if (Integer.parseInt(nextVoteId) > Integer.parseInt(result.getMinId())) {
+							} else if (!TextUtils.isEmpty(result.getMinId())
+									&& Integer.parseInt(nextVoteId) > Integer.parseInt(result.getMinId())) {
 								nextVoteId = result.getMinId();
 							} else {
 								nextVoteId = null;
