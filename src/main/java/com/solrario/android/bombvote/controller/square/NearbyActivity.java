@@ -4,6 +4,7 @@ import android.content.Context;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -188,6 +189,9 @@ public class NearbyActivity extends BaseActivity {
                 if (result.isSuccess()) {
                     // Only the latest response page is cached, not the merged list.
                     Application.put("NEARBY", result.getData());
+                    // Without a cursor the page is the newest one, so cached items are replaced.
+                    if (TextUtils.isEmpty(maxId))
+                        dataList.clear();
                     // Newer items are put at the top.
                     dataList.addAll(0, JsonUtils.getListMapStr(result.getData()));
 
@@ -197,11 +201,13 @@ public class NearbyActivity extends BaseActivity {
                     try {
                         gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
                     } catch (Exception ex) {
-                        StatService.reportError(getApplicationContext(), ex.getStackTrace().toString());
+                        StatService.reportError(getApplicationContext(), Log.getStackTraceString(ex));
                     }
                     // Empty list with GPS off shows the no-location view; with GPS on it shows the
                     // no-nearby view.
                     if (dataList.size() == 0) {
+                        nearRl.removeView(noNearby);
+                        nearRl.removeView(noLocation);
                         noNearby = mInflater.inflate(R.layout.view_no_near, null);
                         nearRl.addView(noNearby);
                         if (!gpsEnabled) {
@@ -213,6 +219,7 @@ public class NearbyActivity extends BaseActivity {
                         }
                     } else {
                         nearRl.removeView(noNearby);
+                        nearRl.removeView(noLocation);
                     }
 
                     adapter.setDataList(dataList);
