@@ -334,9 +334,10 @@ public class VoteResultActivity extends BaseActivity {
 							listView.removeFooterView(footview);
 						}
 						commentLayout.setVisibility(View.VISIBLE);
-						// nextID is reset from the response only while empty or "0", then only
-						// ever moves down to a smaller minId: nextID "120" and minId "95" give
-						// "95". Both must parse as integers or parseInt throws.
+						// The list now holds only the newest page, so nextID is cleared and set
+						// again from this response's minId. Both must parse as integers or
+						// parseInt throws.
+						nextID = null;
 						if(TextUtils.isEmpty(nextID) || TextUtils.equals("0", nextID)){
 							nextID = result.getMinId();
 						}
@@ -377,10 +378,11 @@ public class VoteResultActivity extends BaseActivity {
 				commentEt.getHint().toString();
 				reply_commentid = commentEt.getTag(R.string.tag2).toString();
 			}
-			// Input and hint are cleared before the request returns, so a failed send loses the
-			// typed text.
+			// Input, hint and reply target are cleared before the request returns, so a failed
+			// send loses the typed text.
 			commentEt.setText("");
 			commentEt.setHint("");
+			commentEt.setTag("N");
 
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(commentEt.getWindowToken(), 0);
