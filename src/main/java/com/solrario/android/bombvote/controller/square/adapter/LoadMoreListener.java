@@ -27,7 +27,7 @@ public class LoadMoreListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        if (isLastRow && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+        if (isMore && isLastRow && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             // isMore stays false until the delayed task runs, so settling at the bottom again
             // within the 2000 ms cannot queue a second load.
             isMore = false;
