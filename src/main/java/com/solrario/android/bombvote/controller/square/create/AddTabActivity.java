@@ -109,7 +109,9 @@ public class AddTabActivity extends BaseActivity {
                 // A tag whose text is already selected, for example the same text in both lists,
                 // is not added a second time; the box is unchecked instead.
                 if (existInList(currentTag, currentTagList)) {
+                    buttonView.setOnCheckedChangeListener(null);
                     buttonView.setChecked(false);
+                    buttonView.setOnCheckedChangeListener(this);
                     return;
                 }
                 buttonView.setChecked(true);
@@ -127,7 +129,9 @@ public class AddTabActivity extends BaseActivity {
             String currentTag = buttonView.getText().toString() + ",";
             if (isChecked) {
                 if (existInList(currentTag, currentTagList)) {
+                    buttonView.setOnCheckedChangeListener(null);
                     buttonView.setChecked(false);
+                    buttonView.setOnCheckedChangeListener(this);
                     return;
                 }
                 buttonView.setChecked(true);
