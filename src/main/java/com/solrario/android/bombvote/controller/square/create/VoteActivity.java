@@ -325,6 +325,8 @@ public class VoteActivity extends BaseActivity {
 					});
 		} catch (FileNotFoundException e) {
 			PrintUtils.log(img);
+			wDialog.dismiss();
+			PrintUtils.HintToastMakeText("图片文件不存在");
 		}
 	}
 
@@ -551,7 +553,6 @@ public class VoteActivity extends BaseActivity {
 					addressTv.setText(dataList.get(0).getName());
 					addressTv.setTag(String.valueOf(0));
 				}
-				wDialog.dismiss();
 			}
 			
 			@Override
