@@ -3,7 +3,6 @@ package com.solrario.android.bombvote.controller.square.create;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 
 import cn.sharesdk.framework.Platform;
@@ -117,11 +116,11 @@ public class VoteShareActivity extends BaseActivity {
                     ShareUtils.wechatMoments(title, text, imgUrl, url, shareCallBack);
                     break;
                 case R.id.sina_weibo://新浪微博分享
-                    imgUrl = "http://assets.example/appshare_weibo.jpg";
+                    String weiboImgUrl = "http://assets.example/appshare_weibo.jpg";
                     // The Weibo text runs title, text and url together with no separator. With
                     // text "abc" and url "u" it becomes "#爆炸投#abcu". No wait dialog is shown
                     // before this call.
-                    ShareUtils.sinaWeibo("#" + title + "#" + text + url, imgUrl, shareCallBack);
+                    ShareUtils.sinaWeibo("#" + title + "#" + text + url, weiboImgUrl, shareCallBack);
                     break;
                 case R.id.qq://QQ分享与失败提示
                     wDlg.show();
@@ -194,16 +193,12 @@ public class VoteShareActivity extends BaseActivity {
             // Other errors only dismiss the dialog and show nothing.
             if ("WechatClientNotExistException".equals(exceptionName) || "WechatTimelineNotSupportedException".equals(exceptionName) || "WechatFavoriteNotSupportedException".equals(exceptionName)) {
 
-                // A Toast needs a thread with a Looper, so this thread prepares one. Looper.loop()
-                // does not return unless the looper is quit, so the thread keeps running after the
-                // toast.
-                new Thread(new Runnable() {
+                // A Toast needs a thread with a Looper, so it is shown on the UI thread.
+                VoteShareActivity.this.runOnUiThread(new Runnable() {
                     public void run() {
-                        Looper.prepare();
                         PrintUtils.HintToastMakeText(mActivity, "目前您的微信版本过低或未安装微信，需要安装微信才能使用");
-                        Looper.loop();
                     }
-                }).start();
+                });
             }
         }
     };
