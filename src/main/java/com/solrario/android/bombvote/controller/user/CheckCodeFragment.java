@@ -115,6 +115,14 @@ public class CheckCodeFragment extends BaseFragment {
         }
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!allowSent && timer == null) {
+            startCountDown(Integer.parseInt(Application.get(CheckCodeSent)));
+        }
+    }
+
     /**
      * Any running timer is cancelled first so two timers never update the button at once.
      */
