@@ -71,6 +71,12 @@ public class ForgetActivity extends BaseActivity {
         newPwdEt.addTextChangedListener(textWatcher);
     }
 
+    @Override
+    protected void onDestroy() {
+        time.cancel();
+        super.onDestroy();
+    }
+
     /**
      * 获取验证码与确定修改的点击事件
      */
