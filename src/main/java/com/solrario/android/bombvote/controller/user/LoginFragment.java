@@ -157,7 +157,7 @@ public class LoginFragment extends BaseFragment {
 
 				@Override
 				public void onSuccess(Result result) {
-					if ((JsonUtils.getMapStr(result.getJson())).get("is_register").equals("1")) {
+					if ("1".equals((JsonUtils.getMapStr(result.getJson())).get("is_register"))) {
 						waitDlg.dismiss();
 						setAnim(3);
 
@@ -171,7 +171,7 @@ public class LoginFragment extends BaseFragment {
 						EventBus.getDefault().post(nuEvt);
 						EventBus.getDefault().post(new LoginEvent());
 						mActivity.finish();
-					} else if ((JsonUtils.getMapStr(result.getJson())).get("is_register").equals("0")) {
+					} else if ("0".equals((JsonUtils.getMapStr(result.getJson())).get("is_register"))) {
 						waitDlg.dismiss();
 
 						Application.put("USERNAME", unique);
@@ -182,6 +182,8 @@ public class LoginFragment extends BaseFragment {
 						intent.putExtra("USERPHOTO", photo);
 						intent.putExtra("LOGINTYPE", type);
 						startActivity(intent);
+					} else {
+						waitDlg.dismiss();
 					}
 				}
 			});
