@@ -165,6 +165,8 @@ public class UserInfoActivity extends BaseActivity {
 				});
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				wDialog.dismiss();
+				PrintUtils.HintToastMakeText("头像图片不存在，请重新选择");
 			}
 		}
 	}
