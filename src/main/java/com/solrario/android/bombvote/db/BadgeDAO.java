@@ -73,10 +73,10 @@ public class BadgeDAO {
 	}
 
 	public static void saveOrUpdateBadge(Badge badge) {
-		// A row with an empty name or intro counts as absent here, so it is saved again instead of
-		// updated.
-		if (getBadgeByCode(badge.getCode()) != null) {
-			db.update(badge, "code=\"" + badge.getCode() + "\"");
+		String where = "code=\"" + badge.getCode() + "\"";
+		// Any stored row with this code is updated, even one with an empty name or intro.
+		if (db.findAllByWhere(Badge.class, where).size() > 0) {
+			db.update(badge, where);
 		} else {
 			db.save(badge);
 		}
