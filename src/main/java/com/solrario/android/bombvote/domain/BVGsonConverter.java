@@ -115,7 +115,18 @@ public class BVGsonConverter implements Converter {
 
         @Override
         public Boolean read(JsonReader in) throws IOException {
+            JsonToken token = in.peek();
+            if (token == JsonToken.NULL) {
+                in.nextNull();
+                return false;
+            }
+            if (token == JsonToken.BOOLEAN) {
+                return in.nextBoolean();
+            }
             String result = in.nextString();
+            if ("true".equalsIgnoreCase(result) || "false".equalsIgnoreCase(result)) {
+                return Boolean.parseBoolean(result);
+            }
             int value = Integer.valueOf(result);
             return value == 0? false : true;
         }

@@ -21,9 +21,9 @@ public class BVGsonConverterTest {
         assertFalse(BVGsonConverter.getGson().fromJson("{\"isFriend\":0}", SearchUser.class).getIsFriend());
     }
 
-    @Test(expected = NumberFormatException.class)
-    public void trueIsNotABoolean() {
-        BVGsonConverter.getGson().fromJson("{\"isFriend\":\"true\"}", SearchUser.class);
+    @Test
+    public void trueAsTheAdapterWritesItIsReadBack() {
+        assertTrue(BVGsonConverter.getGson().fromJson("{\"isFriend\":\"true\"}", SearchUser.class).getIsFriend());
     }
 
     @Test
