@@ -73,7 +73,9 @@ public class ConversationModel extends BaseModel {
         if (sendUserId == mAccount.getUserId()) {
             return Observable.empty();
         }
-        final Conversation conversation = new Conversation();
+        List<Conversation> existing = DataSupport.where("userId = ? and sendUserId = ?",
+                String.valueOf(mAccount.getUserId()), String.valueOf(sendUserId)).find(Conversation.class);
+        final Conversation conversation = existing.isEmpty() ? new Conversation() : existing.get(0);
         conversation.setUserId(mAccount.getUserId());
         conversation.setLastTime(ywConversation.getLatestTimeInMillisecond());
         conversation.setLastContent(ywConversation.getLatestContent());
@@ -100,21 +102,26 @@ public class ConversationModel extends BaseModel {
                             pageUser.setSyspb(1);
                             pageUser.save();
                         }
-                        conversation.setNickname(pageUser.getNickname());
-                        conversation.setHead(pageUser.getHead());
-                        conversation.save();
+                        synchronized (conversation) {
+                            conversation.setNickname(pageUser.getNickname());
+                            conversation.setHead(pageUser.getHead());
+                            conversation.save();
+                        }
                         return Observable.just(conversation);
                     })
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(conv -> {
+                    }, throwable -> {
                     });
         } else {
             user = result.get(0);
             conversation.setNickname(user.getNickname());
             conversation.setHead(user.getHead());
         }
-        conversation.save();
+        synchronized (conversation) {
+            conversation.save();
+        }
         return Observable.just(conversation);
     }
 

@@ -344,6 +344,24 @@ public class MessageJobsTest extends StubServerTest {
     }
 
     @Test
+    public void aNewMessageOfAListedChatUpdatesItsOneStoredRow() throws Exception {
+        JsonObject user = register("13900000001", "甲");
+        long other = id(register("13900000002", "乙"), "userId");
+        MainActivity main = startSignedIn(user);
+        YWAPI.getIMKitInstance(String.valueOf(other), "YOUR_APP_KEY").sendMessage(user.get("userId").getAsString(), "周末一起去爬山吗");
+        settle();
+        MessageHallActivity hall = openHall(main);
+        hall.findViewById(R.id.hall_chat).performClick();
+        settle();
+        SwipeMenuListView conversations = hall.findViewById(R.id.conversation_list);
+        assertTrue(waitFor(() -> conversations.getChildCount() > 0));
+
+        YWAPI.getIMKitInstance(String.valueOf(other), "YOUR_APP_KEY").sendMessage(user.get("userId").getAsString(), "还去吗");
+        assertTrue(waitFor(() -> conversations.getChildCount() > 0 && textsOnScreen(conversations.getChildAt(0)).contains("还去吗")));
+        assertEquals(1, DataSupport.where("sendUserId = ?", String.valueOf(other)).find(Conversation.class).size());
+    }
+
+    @Test
     public void aPushRaisesHomesMessageDotAndItsNotificationOpensTheHall() throws Exception {
         JsonObject user = register("13900000001", "甲");
         long me = id(user, "userId");
