@@ -64,8 +64,8 @@ public class NoticeModel extends BaseModel{
                         // Picks older local rows with createTime below sinceId, newest first.
                         // Example: num 20 and 5 from the server gives at most 15 local rows,
                         // appended after the server's list.
-                        list.addAll(DataSupport.where("userId = ?", String.valueOf(mAccount.getUserId()))
-                                .where("createTime < ?",String.valueOf(sinceId))
+                        list.addAll(DataSupport.where("userId = ? and createTime < ?",
+                                        String.valueOf(mAccount.getUserId()), String.valueOf(sinceId))
                                 .order("createTime desc")
                                 .limit(num - result.getData().size()).find(OfficialNotice.class));
                     }
