@@ -42,7 +42,7 @@ public class CommentPresenter extends BasePresenter implements PresenterRecycle<
     }
 
     public void setTempCommentView(CommentView temCommentView) {
-        this.mTempCommentView = temCommentView;
+        if (mCanRequest) this.mTempCommentView = temCommentView;
     }
 
     public void getHotComment(long voteId) {
@@ -89,6 +89,7 @@ public class CommentPresenter extends BasePresenter implements PresenterRecycle<
     //点赞
     public void like(long discussId) {
         // Clears mCanRequest. likeSuccess or onError sets it back to true.
+        if (!mCanRequest) return;
         judgeCanRequest();
         addSubscription(
                 mDiscussModel.like(discussId)
@@ -100,6 +101,7 @@ public class CommentPresenter extends BasePresenter implements PresenterRecycle<
 
     //取消点赞
     public void cancelLike(long discussId) {
+        if (!mCanRequest) return;
         judgeCanRequest();
         addSubscription(
                 mDiscussModel.cancelLike(discussId)
