@@ -43,6 +43,7 @@ public class MuseumPresenter extends BasePresenter implements PresenterRecycle<M
 
     @Override
     public void destroy() {
+        stopSubscription();
     }
 
     @Override

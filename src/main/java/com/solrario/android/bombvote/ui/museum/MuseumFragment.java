@@ -158,4 +158,10 @@ public class MuseumFragment extends BaseFragment {
         super.onPause();
         MobclickAgent.onPageEnd(getClass().getSimpleName());
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mPresenter.destroy();
+    }
 }
