@@ -172,7 +172,7 @@ public class OauthPresenter extends BasePresenter implements PresenterRecycle<Oa
                 mShareAPI.getPlatformInfo(mActivity, platform, new UMAuthListener() {
                     @Override
                     public void onComplete(SHARE_MEDIA platform, int i1, Map<String, String> data) {
-                        LogUtil.d(data.toString());
+                        LogUtil.d(String.valueOf(data));
                         mActivity.setSocialEnable(true);
                         // The user is treated as fetched only when the action equals 2. Otherwise
                         // nothing is stored and no login is attempted.
