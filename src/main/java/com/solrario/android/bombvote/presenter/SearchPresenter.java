@@ -1,6 +1,7 @@
 package com.solrario.android.bombvote.presenter;
 
 import android.text.TextUtils;
+import android.util.Pair;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -91,13 +92,13 @@ public class SearchPresenter extends BasePresenter implements PresenterRecycle<S
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .debounce(600, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .doOnNext(v -> {
-                    // Whitespace-only text hides results but still passes the untrimmed length
+                    // Whitespace-only text hides results and is dropped by the trimmed length
                     // filter below.
                     if (TextUtils.isEmpty(v.text().toString().trim())){
                         mActivity.hideResult();
                     }
                 })
-                .filter(word -> word.text().length() > 0)
+                .filter(word -> word.text().toString().trim().length() > 0)
                 .map(v -> v.text().toString())
                 .switchMap(str ->
                         Observable.zip(
@@ -110,6 +111,8 @@ public class SearchPresenter extends BasePresenter implements PresenterRecycle<S
                                     mUsers = users;
                                     return str;
                                 })
+                                .doOnError(this::onError)
+                                .onErrorResumeNext(Observable.<String>empty())
                     )
                 .compose(applySchedulers())
                 .subscribe(
@@ -139,22 +142,24 @@ public class SearchPresenter extends BasePresenter implements PresenterRecycle<S
     public void loadMore(String keyword){
 
         // Pages from the stored minimum ids with a count of -10 and appends to the current lists.
+        List<SearchUser> baseUsers = mUsers;
         Subscription subscription = Observable.zip(
                 mSearchModel.searchUser(keyword, mUserMinId, -10),
                 mSearchModel.searchVote(keyword, mVoteMinId, -10),
-                (users, votes) -> {
-                    // Runs off the main thread, so the lists on screen are copied, not changed;
-                    // loadFinish hands the longer ones to the adapters.
-                    mUsers = new ArrayList<>(mUsers);
-                    mVotes = new ArrayList<>(mVotes);
-                    mUsers.addAll(users);
-                    mVotes.addAll(votes);
-                    // The value is only a signal and is ignored.
-                    return null;
-                }
+                (users, votes) -> Pair.create(users, votes)
         ).compose(applySchedulers())
                 .subscribe(
-                        empty -> {
+                        pages -> {
+                            // Pages of a keyword that a newer search has replaced are dropped.
+                            if (mUsers != baseUsers) {
+                                return;
+                            }
+                            // The lists on screen are copied, not changed;
+                            // loadFinish hands the longer ones to the adapters.
+                            mUsers = new ArrayList<>(mUsers);
+                            mVotes = new ArrayList<>(mVotes);
+                            mUsers.addAll(pages.first);
+                            mVotes.addAll(pages.second);
                             if (mVotes.size() > 0 && ( mVoteMinId == 0 || mVoteMinId > mVotes.get(mVotes.size() - 1).getSinceId())){
                                 mVoteMinId = mVotes.get(mVotes.size() - 1).getSinceId();
                             }
@@ -163,7 +168,10 @@ public class SearchPresenter extends BasePresenter implements PresenterRecycle<S
                                 mUserMinId = mUsers.get(mUsers.size() - 1).getSinceId();
                             }
                         },
-                        this::onError,
+                        throwable -> {
+                            onError(throwable);
+                            mActivity.loadFinish();
+                        },
                         mActivity::loadFinish
                 );
 
