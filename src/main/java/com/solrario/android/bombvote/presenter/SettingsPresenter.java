@@ -69,14 +69,14 @@ public class SettingsPresenter extends BasePresenter implements PresenterRecycle
         ossUploader.setUploadCallback(new OSSUploader.UploadCallback() {
             @Override
             public void onSuccess(String objectKey, String url) {
-                imageUrl = url;
                 // Results are routed by object key: a key equal to the user-info fragment's
                 // current key sets the head image, and any other key is treated as a feedback
                 // image, so the two fragments must upload under different keys.
                 if (TextUtils.equals(objectKey, mActivity.userInfoSetFragment.getObjectKey())) {
+                    imageUrl = url;
                     mActivity.userInfoSetFragment.setHeadUrl(imageUrl);
                 } else {
-                    mActivity.feedBackFragment.setImgUrl(imageUrl);
+                    mActivity.feedBackFragment.setImgUrl(url);
                 }
                 // This event is posted after every successful upload, feedback images included.
                 EventBus.getDefault().post(new HeadUploadSuccess());
