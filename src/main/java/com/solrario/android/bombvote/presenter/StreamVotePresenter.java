@@ -71,7 +71,7 @@ public class StreamVotePresenter extends BasePresenter implements PresenterRecyc
   }
 
   public void setTempCommentView(CommentView commentView) {
-    mTempCommentView = commentView;
+    if (mCanRequest) mTempCommentView = commentView;
   }
 
   /**
@@ -89,6 +89,8 @@ public class StreamVotePresenter extends BasePresenter implements PresenterRecyc
   public void partake(long voteId, boolean left) {
     judgeCanRequest();
     mTempLeft = left;
+    // The view that sent this vote gets its own answer, even if another vote was sent meanwhile.
+    final VoteView voteView = mTempVoteView;
     // 左边为-1，右边为1
     int request = -1;
     if (!left) request = 1;
@@ -97,8 +99,15 @@ public class StreamVotePresenter extends BasePresenter implements PresenterRecyc
     addSubscription(mVoteModel.partake(voteId, request)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(voteResult -> partakeSuccess(voteResult),
-            throwable -> partakeFail(throwable)));
+        .subscribe(voteResult -> {
+              mTempVoteView = voteView;
+              mTempLeft = left;
+              partakeSuccess(voteResult);
+            },
+            throwable -> {
+              mTempVoteView = voteView;
+              partakeFail(throwable);
+            }));
   }
 
   /**
@@ -143,6 +152,7 @@ public class StreamVotePresenter extends BasePresenter implements PresenterRecyc
    * Function：对本条discuss点赞
    */
   public void like(long discussId) {
+    if (!mCanRequest) return;
     judgeCanRequest();
     addSubscription(mDiscussModel.like(discussId)
         .subscribeOn(Schedulers.io())
@@ -154,6 +164,7 @@ public class StreamVotePresenter extends BasePresenter implements PresenterRecyc
    * Function：对本条discuss取消赞
    */
   public void cancelLike(long discussId) {
+    if (!mCanRequest) return;
     judgeCanRequest();
     addSubscription(mDiscussModel.cancelLike(discussId)
         .subscribeOn(Schedulers.io())
