@@ -107,7 +107,7 @@ public class VoteResultPresenter extends BasePresenter implements PresenterRecyc
             public void onFailure(String objectKey, ClientException exception, ServiceException serverException) {
                 // A failed upload is only logged. No comment is posted and the activity is not
                 // told.
-                LogUtil.d("fail:" + serverException.getMessage());
+                LogUtil.d("fail:" + (serverException != null ? serverException.getMessage() : String.valueOf(exception)));
             }
         });
     }
