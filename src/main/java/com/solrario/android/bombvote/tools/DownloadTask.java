@@ -65,8 +65,12 @@ public class DownloadTask extends AsyncTask<Object, Object, Object>
 						if(hRes.getStatusLine().getStatusCode() == 200)
 						{
 							InputStream is = hRes.getEntity().getContent();
+							try
+							{
 							image.createNewFile();
 							FileOutputStream fs = new FileOutputStream(image);
+							try
+							{
 							long sumBytes=0;
 							int readBytes=0;
 							byte[] buffer=new byte[1024];
@@ -74,8 +78,16 @@ public class DownloadTask extends AsyncTask<Object, Object, Object>
 								sumBytes+=readBytes;
 								fs.write(buffer, 0, readBytes);
 							}
+							}
+							finally
+							{
 							fs.close();
+							}
+							}
+							finally
+							{
 							is.close();
+							}
 							if(ev != null)
 							{
 								ev.onFinished(downFile,image);
@@ -88,6 +100,7 @@ public class DownloadTask extends AsyncTask<Object, Object, Object>
 					}
 					catch (IOException e)
 					{
+						image.delete();
 						e.printStackTrace();
 					}
 			 }
