@@ -18,7 +18,7 @@ public class PinyinComparator implements Comparator<Map<String,String>> {
 	@Override
 	public int compare(Map<String, String> filed1, Map<String, String> filed2) {
 		if (getAlpha(filed1.get("sort_key")).substring(0,1).equals("#")) { // 所有不是A-Z的都放在最前  
-            return -1;  
+            return getAlpha(filed2.get("sort_key")).equals("#") ? 0 : -1;  
         } else if (getAlpha(filed2.get("sort_key")).substring(0,1).equals("#")) {  
             return 1;  
         } else {  
