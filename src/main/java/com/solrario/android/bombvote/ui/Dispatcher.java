@@ -17,7 +17,7 @@ public class Dispatcher extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            LogUtil.d("begin to dispatch" + getIntent().getData().toString());
+            LogUtil.d("begin to dispatch" + getIntent().getData());
             mUriMapper.dispatchIntent(getIntent());
         } catch (IllegalArgumentException e) {
             LogUtil.d("dispatch failed");
