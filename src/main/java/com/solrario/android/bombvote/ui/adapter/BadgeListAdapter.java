@@ -46,6 +46,10 @@ public class BadgeListAdapter extends RecyclerView.Adapter<BadgeListAdapter.View
             // The params object is changed in place, then set again so the view lays out with the
             // new margin.
             holder.img.setLayoutParams(layoutParams);
+        }else{
+            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) holder.img.getLayoutParams();
+            layoutParams.rightMargin = holder.defaultRightMargin;
+            holder.img.setLayoutParams(layoutParams);
         }
     }
 
@@ -56,9 +60,11 @@ public class BadgeListAdapter extends RecyclerView.Adapter<BadgeListAdapter.View
 
     class ViewHolder extends RecyclerView.ViewHolder{
         ImageView img;
+        int defaultRightMargin;
         public ViewHolder(View itemView) {
             super(itemView);
             img = (ImageView) itemView.findViewById(R.id.badge_item_img);
+            defaultRightMargin = ((ViewGroup.MarginLayoutParams) img.getLayoutParams()).rightMargin;
         }
     }
 }
