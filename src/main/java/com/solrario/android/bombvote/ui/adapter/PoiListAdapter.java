@@ -84,10 +84,15 @@ public class PoiListAdapter extends BaseAdapter{
     private void setViewHold(PoiListAdapter.ViewHolder viewHolder,Poi poi){
         String poiName=poi.getName();
        viewHolder.locationCheck.setText(poiName);
+        viewHolder.locationCheck.setOnCheckedChangeListener(null);
+        boolean selected = mSelectName != null && mSelectName.equals(poiName);
+        viewHolder.locationCheck.setChecked(selected);
+        viewHolder.locationCheck.setCompoundDrawables(null,null,selected?checkic:null,null);
         viewHolder.locationCheck.setOnCheckedChangeListener((CompoundButton buttonView, boolean isChecked) -> {
             // Only checking a row notifies the listener; unchecking just removes the check icon.
             if (isChecked){
                 viewHolder.locationCheck.setCompoundDrawables(null,null,checkic,null);
+                mSelectName = poi.getName();
                 if (onCheckListener!=null) {
                     onCheckListener.onCheck(poi.getName());
                 }
