@@ -78,6 +78,9 @@ public class RelationListAdapter extends BaseAdapter {
         // The cases fall through, so badge n always gets honor item n-1. With size 3 all three
         // badges load; with size 2 only badges 2 and 1 load, from items 1 and 0. Sizes 0 or above
         // 3 load nothing. getHonor() must not be null.
+        viewHolder.topBadge1.setImageDrawable(null);
+        viewHolder.topBadge2.setImageDrawable(null);
+        viewHolder.topBadge3.setImageDrawable(null);
         int argIndex = 3;
         switch (user.getHonor().size()) {
             case 3:
