@@ -166,6 +166,7 @@ public class VoteResultAdapter extends BaseAdapter implements StickyListHeadersA
         // list leaves mHotCountTag unchanged.
         mComments.addAll(0, mChosenDiscuss);
         mHotCountTag = mChosenDiscuss.size();
+        notifyDataSetChanged();
     }
 
     public int getHotCountTag() {
@@ -223,7 +224,10 @@ public class VoteResultAdapter extends BaseAdapter implements StickyListHeadersA
 
     public void deleteComment(Comment discuss) {
         // Removes the first element equal to discuss.
-        mComments.remove(discuss);
+        int index = mComments.indexOf(discuss);
+        if (mComments.remove(discuss) && index < mHotCountTag) {
+            mHotCountTag--;
+        }
         notifyDataSetChanged();
     }
 
