@@ -179,10 +179,12 @@ public class VoteStreamAdapter extends BaseAdapter implements VoteListener, Comm
 
     public void clear() {
         mListData.clear();
+        notifyDataSetChanged();
         mPresenter.pullNewVotes(mCode);
     }
 
     public void destroy() {
+        EventBus.getDefault().unregister(this);
         mPresenter.destroy();
     }
 
