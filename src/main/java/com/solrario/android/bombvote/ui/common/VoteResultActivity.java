@@ -494,7 +494,8 @@ public class VoteResultActivity extends BaseFragmentActivity implements VoteList
         // the nearest '[' in one step. For example, in "ab[xx]" with the cursor at 6,
         // lastIndexOf('[', 6) is 2, and delete(2, 6) leaves "ab".
         if (TextUtils.equals(s.substring(index - 1, index), "]")) {
-            editable.delete(s.lastIndexOf('[', index), index);
+            int start = s.lastIndexOf('[', index);
+            editable.delete(start >= 0 ? start : index - 1, index);
         } else {
             editable.delete(index - 1, index);
         }
@@ -533,7 +534,7 @@ public class VoteResultActivity extends BaseFragmentActivity implements VoteList
             return;
         }
         // Commenting requires a vote first, and judge 0 means not voted.
-        if (mVote.getJudge() == 0) {
+        if (mVote == null || mVote.getJudge() == 0) {
             PrintUtils.showSuggest("评论前请先投票");
             return;
         }
