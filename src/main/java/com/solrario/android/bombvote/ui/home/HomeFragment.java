@@ -59,6 +59,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -109,6 +110,10 @@ public class HomeFragment extends BaseFragment implements BVCardLayout.CardLayou
     private List<Vote> mVoteData;
 
     private VoteStreamAdapter mListAdapter;
+
+    private PullMoreHeadView mPullMoreHeadView;
+
+    private Subscription mHourSubscription;
 
     /**
      * This is false from onRefreshBegin until finishPull, so a second pull cannot start while one
@@ -174,7 +179,9 @@ public class HomeFragment extends BaseFragment implements BVCardLayout.CardLayou
             public void onChecked(boolean isLeft) {
                 if (isLeft){
                     mContainer.removeAllViews();
-                    mContainer.addView(mTempTenView);
+                    if (mTempTenView != null) {
+                        mContainer.addView(mTempTenView);
+                    }
                     mTvTenIndex.setVisibility(View.VISIBLE);
                     mTvTenNum.setVisibility(View.VISIBLE);
                 }else {
@@ -231,6 +238,7 @@ public class HomeFragment extends BaseFragment implements BVCardLayout.CardLayou
      */
     public void getTenVoteSuccess(TenVote tenVote){
         mTvTenIndex.setText("1");
+        isCanNext = true;
         mContainer.removeAllViews();
 
         mTenVote = tenVote;
@@ -363,6 +371,10 @@ public class HomeFragment extends BaseFragment implements BVCardLayout.CardLayou
 
     private void initRefreshLayout() {
         PullMoreHeadView pullMoreHeadView = new PullMoreHeadView(getContext());
+        if (mPullMoreHeadView != null) {
+            mPtrFrameLayout.removePtrUIHandler(mPullMoreHeadView);
+        }
+        mPullMoreHeadView = pullMoreHeadView;
         mPtrFrameLayout.setHeaderView(pullMoreHeadView);
         mPtrFrameLayout.addPtrUIHandler(pullMoreHeadView);
 
@@ -460,7 +472,7 @@ public class HomeFragment extends BaseFragment implements BVCardLayout.CardLayou
         super.onStart();
 
         //每小时检查一次，小时数为0时重新加载
-        Observable.interval(1, TimeUnit.HOURS)
+        mHourSubscription = Observable.interval(1, TimeUnit.HOURS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1() {
@@ -472,6 +484,15 @@ public class HomeFragment extends BaseFragment implements BVCardLayout.CardLayou
                         }
                     }
                 });
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (mHourSubscription != null) {
+            mHourSubscription.unsubscribe();
+            mHourSubscription = null;
+        }
     }
 
     @Override
