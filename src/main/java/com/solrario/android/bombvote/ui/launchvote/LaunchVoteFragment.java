@@ -206,16 +206,18 @@ public class LaunchVoteFragment extends BaseFragment {
                 LogUtil.d("on Success --->  " + url);
                 // Keys whose thumbnail was removed are no longer in the map, so their late uploads
                 // are ignored.
-                if (imageMapping.containsKey(objectKey)) {
-                    imageMapping.get(objectKey).setUrl(url);
+                synchronized (imageMapping) {
+                    if (imageMapping.containsKey(objectKey)) {
+                        imageMapping.get(objectKey).setUrl(url);
 
-                    // In text mode the option texts are kept; only image mode lets uploads
-                    // overwrite vote1/vote2.
-                    if (mVote.getVoteWay() == IS_IMG_VOTE) {
-                        if (imageMapping.get(objectKey).getType() == CODE_LEFT_OPTION) {
-                            mVote.setVote1(url);
-                        } else if (imageMapping.get(objectKey).getType() == CODE_RIGHT_OPTION) {
-                            mVote.setVote2(url);
+                        // In text mode the option texts are kept; only image mode lets uploads
+                        // overwrite vote1/vote2.
+                        if (mVote.getVoteWay() == IS_IMG_VOTE) {
+                            if (imageMapping.get(objectKey).getType() == CODE_LEFT_OPTION) {
+                                mVote.setVote1(url);
+                            } else if (imageMapping.get(objectKey).getType() == CODE_RIGHT_OPTION) {
+                                mVote.setVote2(url);
+                            }
                         }
                     }
                 }
@@ -273,32 +275,38 @@ public class LaunchVoteFragment extends BaseFragment {
                 // gives up.
                 for (int retryTimes = RETRY_TIMES;
                      retryTimes > 0; retryTimes--) {
-                    Iterator iter = imageMapping.entrySet().iterator();
                     List<String> imgs = new ArrayList<>();
                     boolean unFinished = false;
-                    while (iter.hasNext()) {
-                        Map.Entry entry = (Map.Entry) iter.next();
-                        ImageEntity imageEntity = (ImageEntity) entry.getValue();
-                        // Finished left/right option images go into vote1/vote2. Every other
-                        // finished image goes into the extra image list.
-                        if (!TextUtils.isEmpty(imageEntity.getUrl())) {
-                            //已经完成阿里OSS的上传
-                            switch (imageEntity.getType()) {
-                                case CODE_LEFT_OPTION:
-                                    mVote.setVote1(imageEntity.getUrl());
-                                    break;
+                    synchronized (imageMapping) {
+                        Iterator iter = imageMapping.entrySet().iterator();
+                        while (iter.hasNext()) {
+                            Map.Entry entry = (Map.Entry) iter.next();
+                            ImageEntity imageEntity = (ImageEntity) entry.getValue();
+                            // In image mode, finished left/right option images go into
+                            // vote1/vote2. Every other finished image goes into the extra image list.
+                            if (!TextUtils.isEmpty(imageEntity.getUrl())) {
+                                //已经完成阿里OSS的上传
+                                switch (imageEntity.getType()) {
+                                    case CODE_LEFT_OPTION:
+                                        if (mVote.getVoteWay() == IS_IMG_VOTE) {
+                                            mVote.setVote1(imageEntity.getUrl());
+                                        }
+                                        break;
 
-                                case CODE_RIGHT_OPTION:
-                                    mVote.setVote2(imageEntity.getUrl());
-                                    break;
+                                    case CODE_RIGHT_OPTION:
+                                        if (mVote.getVoteWay() == IS_IMG_VOTE) {
+                                            mVote.setVote2(imageEntity.getUrl());
+                                        }
+                                        break;
 
-                                default:
-                                    imgs.add(imageEntity.getUrl());
+                                    default:
+                                        imgs.add(imageEntity.getUrl());
+                                }
+
+                            } else {
+                                //尚未完成阿里OSS上传
+                                unFinished = true;
                             }
-
-                        } else {
-                            //尚未完成阿里OSS上传
-                            unFinished = true;
                         }
                     }
                     if (!unFinished) {
@@ -312,6 +320,7 @@ public class LaunchVoteFragment extends BaseFragment {
                             retryTimes = 0;
                         } catch (ApiException e) {
                             subscriber.onError(e);
+                            retryTimes = 0;
                         }
                     }else{
                         try {
@@ -405,20 +414,26 @@ public class LaunchVoteFragment extends BaseFragment {
 
                 case CODE_LEFT_OPTION:
                     ossUploader.addFile(objectKey, selectedImage);
-                    imageMapping.put(objectKey, new ImageEntity(selectedImage, CODE_LEFT_OPTION));
+                    synchronized (imageMapping) {
+                        imageMapping.put(objectKey, new ImageEntity(selectedImage, CODE_LEFT_OPTION));
+                    }
                     ImageLoaderUtil.loadImageNoCacheDisk(selectedImage.toString(), optionImageLeft);
                     break;
 
                 case CODE_RIGHT_OPTION:
                     ossUploader.addFile(objectKey, selectedImage);
-                    imageMapping.put(objectKey, new ImageEntity(selectedImage, CODE_RIGHT_OPTION));
+                    synchronized (imageMapping) {
+                        imageMapping.put(objectKey, new ImageEntity(selectedImage, CODE_RIGHT_OPTION));
+                    }
                     ImageLoaderUtil.loadImageNoCacheDisk(selectedImage.toString(), optionImageRight);
                     break;
 
                 default:
                     ossUploader.addFile(objectKey, selectedImage);
                     ImageEntity entity = new ImageEntity(selectedImage, INFO_IMGS);
-                    imageMapping.put(objectKey, entity);
+                    synchronized (imageMapping) {
+                        imageMapping.put(objectKey, entity);
+                    }
 
                     ImageView img = (ImageView) mInflater.inflate(R.layout.item_single_image, null);
                     // Each thumbnail gets a quarter of the container's measured width, e.g. 1080
@@ -435,7 +450,9 @@ public class LaunchVoteFragment extends BaseFragment {
                         @Override
                         public void onClick(View view) {
                             //remove from image container layout
-                            imageMapping.remove(view.getTag());
+                            synchronized (imageMapping) {
+                                imageMapping.remove(view.getTag());
+                            }
                             LaunchVoteFragment.this.mImgContainer.removeView(view);
                         }
                     });
@@ -589,10 +606,26 @@ public class LaunchVoteFragment extends BaseFragment {
                 viewSwitcher.setInAnimation(getActivity(), R.anim.right_in);
                 viewSwitcher.setOutAnimation(getActivity(), R.anim.left_out);
                 mVote.setVoteWay(2);
+                restoreImageOptions();
             }
             viewSwitcher.showNext();
         });
         typeText.setChecked(true);
+    }
+
+    private void restoreImageOptions() {
+        synchronized (imageMapping) {
+            mVote.setVote1(null);
+            mVote.setVote2(null);
+            for (ImageEntity entity : imageMapping.values()) {
+                if (TextUtils.isEmpty(entity.getUrl())) continue;
+                if (entity.getType() == CODE_LEFT_OPTION) {
+                    mVote.setVote1(entity.getUrl());
+                } else if (entity.getType() == CODE_RIGHT_OPTION) {
+                    mVote.setVote2(entity.getUrl());
+                }
+            }
+        }
     }
 
 
