@@ -62,6 +62,17 @@ public class MainActivity extends BaseFragmentActivity {
         mPresenter = new MainPresenter();
         mPresenter.toBind(this);
 
+        if (savedInstanceState != null) {
+            mHomeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag("HomeFragment");
+            mExploreFragment = (ExploreFragment) getSupportFragmentManager().findFragmentByTag("ExploreFragment");
+            mMuseumFragment = (MuseumFragment) getSupportFragmentManager().findFragmentByTag("MuseumFragment");
+            mIndivualFragment = (IndividualFragment) getSupportFragmentManager().findFragmentByTag("IndividualFragment");
+            if (mHomeFragment != null) hideFragment(mHomeFragment);
+            if (mExploreFragment != null) hideFragment(mExploreFragment);
+            if (mMuseumFragment != null) hideFragment(mMuseumFragment);
+            if (mIndivualFragment != null) hideFragment(mIndivualFragment);
+        }
+
         initTabRadio();
 
 
