@@ -31,7 +31,8 @@ public class MessageHallActivity extends BaseFragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Saved fragment state is not restored, so the held fragment instances are the ones shown.
+        super.onCreate(null);
         setContentView(R.layout.activity_container);
         EventBus.getDefault().register(this);
         // The hall is added before fragmentToOpen runs, so an official notice opened from the
