@@ -120,6 +120,8 @@ public class NoticeDetailFragment extends BaseFragment {
     }
 
     public void setNoticeDeatilData(List<NoticeDiscuss> noticeDiscusses) {
+        replyList.setEmptyView(null);
+        loadingView.setVisibility(View.GONE);
         mAdapter.setData(noticeDiscusses);
     }
 
