@@ -1,6 +1,7 @@
 package com.solrario.android.bombvote.ui.museum;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -82,11 +83,17 @@ public class MuseumGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         private TextView descriptionView;
 
+        private ColorStateList defaultTitleColors;
+
+        private ColorStateList defaultDescriptionColors;
+
         public ViewHolder(View itemView) {
             super(itemView);
             titleView = (TextView) itemView.findViewById(R.id.mesuem_item_title);
             descriptionView = (TextView) itemView.findViewById(R.id.individuality_description);
             wholeView = itemView.findViewById(R.id.individuality_all);
+            defaultTitleColors = titleView.getTextColors();
+            defaultDescriptionColors = descriptionView.getTextColors();
         }
 
         public void bindItem(MuseumItem item){
@@ -100,6 +107,9 @@ public class MuseumGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (TextUtils.equals(item.getColorHex(), "#4A4A4A")){
                 titleView.setTextColor(Color.parseColor("#FFDB00"));
                 descriptionView.setTextColor(Color.parseColor("#7BFFDB00"));
+            } else {
+                titleView.setTextColor(defaultTitleColors);
+                descriptionView.setTextColor(defaultDescriptionColors);
             }
         }
     }
