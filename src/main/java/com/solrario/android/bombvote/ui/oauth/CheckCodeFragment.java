@@ -114,7 +114,10 @@ public class CheckCodeFragment extends BaseFragment {
 
     public void getCheckcodeError() {
         // Restores the button label and makes it clickable again at once.
-        if (timer != null) timer.onFinish();
+        if (timer != null) {
+            timer.cancel();
+            timer.onFinish();
+        }
     }
 
     public void setCheckcodeError(String error) {
