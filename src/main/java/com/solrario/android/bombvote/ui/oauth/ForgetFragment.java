@@ -110,6 +110,7 @@ public class ForgetFragment extends BaseFragment {
 
     public void getCheckcodeError() {
         if (timer != null) {
+            timer.cancel();
             timer.onFinish();
         }
     }
@@ -172,6 +173,15 @@ public class ForgetFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         MobclickAgent.onPageEnd(this.getClass().getSimpleName());
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroyView();
+        ButterKnife.unbind(this);
     }
 
     public interface onForgetListener {
