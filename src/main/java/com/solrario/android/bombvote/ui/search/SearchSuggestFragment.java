@@ -143,10 +143,10 @@ public class SearchSuggestFragment extends BaseFragment implements View.OnLayout
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Threshold is one third of the view's measured height at this point. For example, a
-        // height of 1500 px gives 500, so the bottom edge must move by more than 500 px to count
-        // as the keyboard opening or closing.
-        keyHeight = getView().getMeasuredHeight() / 3;
+        // Threshold is one third of the screen height. For example, a height of 1500 px gives
+        // 500, so the bottom edge must move by more than 500 px to count as the keyboard opening
+        // or closing.
+        keyHeight = getResources().getDisplayMetrics().heightPixels / 3;
         // A touch on the page hides the soft keyboard. With no focused view, it returns false so
         // the touch is not consumed.
         view.setOnTouchListener((v, event) -> {
