@@ -64,8 +64,14 @@ public class PwdManageFragment$$ViewBinder<T extends PwdManageFragment> implemen
         });
         view = (View) finder.findRequiredView(source, R.id.new_password_cover, "field 'newPasswordCover'");
         target.newPasswordCover = (CheckBox) finder.castView(view, R.id.new_password_cover, "field 'newPasswordCover'");
-        view = (View) finder.findRequiredView(source, R.id.new_password_clear, "field 'newPasswordClear'");
+        view = (View) finder.findRequiredView(source, R.id.new_password_clear, "field 'newPasswordClear' and method 'clearNewPwd'");
         target.newPasswordClear = (ImageView) finder.castView(view, R.id.new_password_clear, "field 'newPasswordClear'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.clearNewPwd();
+            }
+        });
         view = (View) finder.findRequiredView(source, R.id.ensure_change, "field 'ensureChange' and method 'ensureChange'");
         target.ensureChange = (LoadingButton) finder.castView(view, R.id.ensure_change, "field 'ensureChange'");
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -116,6 +116,11 @@ public class PwdManageFragment extends BaseFragment {
         oldPasswordEdit.setText("");
     }
 
+    @OnClick(R.id.new_password_clear)
+    public void clearNewPwd() {
+        newPasswordEdit.setText("");
+    }
+
     @OnTextChanged(value = {R.id.old_password, R.id.new_password}, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
     public void textWatcher() {
         oldPassword = oldPasswordEdit.getText().toString();
