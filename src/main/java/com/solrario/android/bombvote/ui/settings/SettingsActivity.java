@@ -28,7 +28,8 @@ public class SettingsActivity extends BaseFragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Saved fragment state is not restored, so the held fragment instances are the ones shown.
+        super.onCreate(null);
         setContentView(R.layout.activity_container);
         EventBus.getDefault().register(this);
         addFragment(R.id.container, settingsFragment, "Settings", false);
