@@ -396,8 +396,12 @@ public class LaunchVoteFragment extends BaseFragment {
             // If the result carries no Uri, the bitmap in the "data" extra is saved to MediaStore
             // to get one.
             if (selectedImage == null) {
-                Bitmap bitmap = (Bitmap) imageReturnedIntent.getExtras().getParcelable("data");
-                selectedImage = Uri.parse(MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), bitmap, null, null));
+                Bundle extras = imageReturnedIntent.getExtras();
+                if (extras == null) return;
+                Bitmap bitmap = (Bitmap) extras.getParcelable("data");
+                String savedUri = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), bitmap, null, null);
+                if (savedUri == null) return;
+                selectedImage = Uri.parse(savedUri);
             }
             // The key is a timestamp plus 5 random characters. It serves as the upload key, the
             // imageMapping key and the thumbnail tag. It is built for every result but used only

@@ -86,8 +86,12 @@ public class InitUserInfoFragment extends BaseFragment {
             if (data != null) {
                 Uri image = data.getData();
                 if (image == null) {
-                    Bitmap bitmap = (Bitmap) data.getExtras().getParcelable("data");
-                    image = Uri.parse(MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), bitmap, null, null));
+                    Bundle extras = data.getExtras();
+                    if (extras == null) return;
+                    Bitmap bitmap = (Bitmap) extras.getParcelable("data");
+                    String savedUri = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), bitmap, null, null);
+                    if (savedUri == null) return;
+                    image = Uri.parse(savedUri);
                 }
                 switch (requestCode) {
                     case CODE_CROP://获取图片后进行裁剪

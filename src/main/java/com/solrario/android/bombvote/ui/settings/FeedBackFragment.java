@@ -91,8 +91,12 @@ public class FeedBackFragment extends BaseFragment {
                 // Some sources return only a thumbnail bitmap in the "data" extra and no URI. The
                 // bitmap is saved to the media store so that both the upload and the preview can
                 // work from a URI.
-                Bitmap bm = data.getExtras().getParcelable("data");
-                uri = Uri.parse(MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), bm, null, null));
+                Bundle extras = data.getExtras();
+                if (extras == null) return;
+                Bitmap bm = extras.getParcelable("data");
+                String savedUri = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), bm, null, null);
+                if (savedUri == null) return;
+                uri = Uri.parse(savedUri);
             }
             //Marks the upload as in progress so sending waits for it
             imgUrl = "is_on_uploading";

@@ -123,8 +123,12 @@ public class UserInfoSetFragment extends BaseFragment {
             // one.
             if (uri == null) {
                 //use bundle to get data
-                Bitmap bitmap = (Bitmap) data.getExtras().getParcelable("data");
-                uri = Uri.parse(MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), bitmap, null, null));
+                Bundle extras = data.getExtras();
+                if (extras == null) return;
+                Bitmap bitmap = (Bitmap) extras.getParcelable("data");
+                String savedUri = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), bitmap, null, null);
+                if (savedUri == null) return;
+                uri = Uri.parse(savedUri);
             }
             switch (requestCode) {
                 case CODE_CROP:
