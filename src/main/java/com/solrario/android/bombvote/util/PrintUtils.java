@@ -59,7 +59,7 @@ public class PrintUtils {
     public static void showErrorWithActivityFinish(String message) {
         Activity activity = ActivityManager.getManager().getSecondActivity();
         if (activity != null) {
-            showSuggest(activity, message);
+            showError(activity, message);
         }
     }
 
