@@ -217,7 +217,7 @@ public class BVCardLayout extends FrameLayout {
                     // back needs the previous card pulled below 7/8 of its height. Above the
                     // threshold the card animates to full height, below it to 0.
                     int distance = goNext ? getHeight() / 4 : moveView.getHeight() * 7 / 8;
-                    if (moveView.getScrollY() > distance && mIndex != myAdapter.getSize() - 1) {
+                    if (moveView.getScrollY() > distance && (!goNext || mIndex != myAdapter.getSize() - 1)) {
                         smoothScroll(moveView, moveView.getHeight(), 500);
                         shouldReplace = goNext;
                     }  else {
