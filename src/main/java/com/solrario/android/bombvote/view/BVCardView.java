@@ -135,6 +135,20 @@ public class BVCardView extends LinearLayout implements CommentListener {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Measures children with the parent's height size but in UNSPECIFIED mode, so the card
         // takes its content height instead of being limited by the parent; a shorter card is
