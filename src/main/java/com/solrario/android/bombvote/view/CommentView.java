@@ -143,7 +143,7 @@ public class CommentView extends FrameLayout {
     public void refreshComment(Comment comment) {
         int oldJudge = mComment.getJudge();
         mComment = comment;
-        if (oldJudge != isLeft) {
+        if (oldJudge != mComment.getJudge()) {
             init(true);
         } else {
             init(false);
