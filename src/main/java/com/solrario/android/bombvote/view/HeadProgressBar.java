@@ -80,6 +80,7 @@ public class HeadProgressBar extends RelativeLayout{
 		if(progress == 0){
 			RelativeLayout.LayoutParams headParams = (RelativeLayout.LayoutParams)headImage.getLayoutParams();
 			headParams.leftMargin = 0;
+			headParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,0);
 			headParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 			headImage.setLayoutParams(headParams);
 		}
