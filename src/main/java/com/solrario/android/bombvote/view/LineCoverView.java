@@ -25,7 +25,6 @@ public class LineCoverView extends View implements View.OnClickListener {
     private int mEndXOff, mEndYOff, mStartXOff, mStartYOff;
     private int mTextOff;
 
-    private boolean isFirst = true;
     private int mWidth, mHeight;
 
     private int mPercent;
@@ -105,13 +104,9 @@ public class LineCoverView extends View implements View.OnClickListener {
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        // Only the first size change is recorded; later size changes leave mWidth and mHeight
-        // unchanged.
-        if (isFirst) {
-            isFirst = false;
-            mWidth = getMeasuredWidth();
-            mHeight = getMeasuredHeight();
-        }
+        // Every size change is recorded, so mWidth and mHeight follow the current size.
+        mWidth = w;
+        mHeight = h;
     }
 
     @Override
