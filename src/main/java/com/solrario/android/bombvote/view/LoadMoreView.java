@@ -15,6 +15,7 @@ public class LoadMoreView extends View{
     private Paint mPaint;
     private Bitmap loadBp;
     int angle = 0;
+    private boolean rotatePending = false;
 
     public LoadMoreView(Context context) {
         this(context,null);
@@ -35,12 +36,16 @@ public class LoadMoreView extends View{
         //绕画布中心旋转
         canvas.rotate(angle,getMeasuredWidth()/2,getMeasuredHeight()/2);
         canvas.drawBitmap(loadBp,0,0,mPaint);
-        // Each draw schedules the next frame, so the spinner turns as long as it is drawn: 45
+        // A draw schedules the next frame unless one is already pending, so the spinner turns as long as it is drawn: 45
         // degrees every 100 ms, eight steps or 800 ms per full turn.
-        postDelayed(()->{
-            angle = (angle + 45) % 360;
-            postInvalidate();
-        },100);
+        if (!rotatePending) {
+            rotatePending = true;
+            postDelayed(()->{
+                rotatePending = false;
+                angle = (angle + 45) % 360;
+                postInvalidate();
+            },100);
+        }
     }
 
     @Override
