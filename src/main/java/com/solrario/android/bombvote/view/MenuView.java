@@ -331,7 +331,7 @@ public class MenuView {
 		groupTv.setBackgroundResource(MainActivity.mFac.backgroundResource);
 		cameraV.setBackgroundResource(MainActivity.mFac.imageResource);
 		// The listener sets the bars on its first layout pass only, after the menu is laid out.
-		// Later passes do nothing.
+		// It then removes itself from the view tree.
 		menuView.getViewTreeObserver().addOnGlobalLayoutListener(
 				new ViewTreeObserver.OnGlobalLayoutListener() {
 
@@ -346,6 +346,8 @@ public class MenuView {
 									.getMinority());
 							isFirst = false;
 						}
+						menuView.getViewTreeObserver()
+								.removeGlobalOnLayoutListener(this);
 					}
 				});
 		// The percent labels update at once, unlike the bars.
