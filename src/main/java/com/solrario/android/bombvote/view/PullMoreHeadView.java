@@ -89,7 +89,10 @@ public class PullMoreHeadView extends View implements PtrUIHandler {
 
     private void startLoading() {
         // Pulses the line between full and zero width every 500 ms until onUIRefreshComplete ends
-        // it. Each call replaces the stored animator.
+        // it. Each call stops and replaces the stored animator.
+        if (animator != null) {
+            animator.cancel();
+        }
         animator = ValueAnimator.ofFloat(1f, 0f);
         animator.setDuration(500);
         animator.setRepeatMode(ValueAnimator.REVERSE);

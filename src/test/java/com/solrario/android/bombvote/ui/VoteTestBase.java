@@ -25,6 +25,8 @@ import com.solrario.android.bombvote.util.PrintUtils;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -33,6 +35,7 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -104,6 +107,26 @@ public abstract class VoteTestBase extends StubServerTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         settle();
         return main;
+    }
+
+    /**
+     * Waits until the condition holds and the main looper has nothing left to do, running it one
+     * task at a time with the clock a frame on after each, as on a device: a pull header closes by
+     * stepping a scroller against the clock, which Robolectric moves only while an animation runs.
+     */
+    protected boolean waitPullFor(BooleanSupplier condition) throws InterruptedException {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 20000; i++) {
+            if (!looper.isIdle()) {
+                looper.runOneTask();
+            } else if (condition.getAsBoolean()) {
+                return true;
+            } else {
+                Thread.sleep(1);
+            }
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+        }
+        return false;
     }
 
     /** Lets the clock run for the given time (animations, delayed posts). */

@@ -62,7 +62,7 @@ public class VoteResultRulesTest extends VoteTestBase {
 
         comment("c4");
         drag(result.findViewById(R.id.refresh_layout), 10, 400);
-        assertTrue(waitFor(() -> comments.getCount() == 5));
+        assertTrue(waitPullFor(() -> comments.getCount() == 5));
         List<String> notes = new ArrayList<>();
         for (int i = 0; i < comments.getCount(); i++) {
             notes.add(((Comment) comments.getItem(i)).getNote());

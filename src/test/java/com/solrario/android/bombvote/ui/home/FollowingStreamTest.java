@@ -13,6 +13,8 @@ import com.solrario.android.bombvote.view.LoadMoreListView;
 
 import org.junit.Test;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -50,8 +52,9 @@ public class FollowingStreamTest extends VoteTestBase {
                 .getAsJsonObject().get("voteId").getAsLong();
         list.setSelection(0);
         pass(100);
-        drag(main.findViewById(R.id.refresh_layout), 10, 400);
-        assertTrue(waitFor(() -> votes.getCount() == 13 + 1));
+        PtrFrameLayout refresh = main.findViewById(R.id.refresh_layout);
+        drag(refresh, 10, 400);
+        assertTrue(waitPullFor(() -> votes.getCount() == 13 + 1 && !refresh.isRefreshing()));
         assertEquals("bob asks 13", content(votes, 0));
 
         pass(1000);
