@@ -1,6 +1,5 @@
 package com.solrario.android.bombvote.view;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -148,6 +147,7 @@ public class SlideSwitch extends View {
 
         // Left half-circle plus right half-circle, closed into a pill.
         RectF rectF = new RectF(sLeft, sTop, sBottom, sBottom);
+        sPath.reset();
         sPath.arcTo(rectF, 90, 180);
         rectF.left = sRight - sBottom;
         rectF.right = sRight;
@@ -427,9 +427,21 @@ public class SlideSwitch extends View {
         this.state = this.isOpened ? STATE_SWITCH_ON : STATE_SWITCH_OFF;
     }
 
-    @SuppressLint("ParcelCreator")
     static final class SavedState extends BaseSavedState {
         private boolean isOpened;
+
+        public static final Parcelable.Creator<SavedState> CREATOR =
+                new Parcelable.Creator<SavedState>() {
+                    @Override
+                    public SavedState createFromParcel(Parcel in) {
+                        return new SavedState(in);
+                    }
+
+                    @Override
+                    public SavedState[] newArray(int size) {
+                        return new SavedState[size];
+                    }
+                };
 
         SavedState(Parcelable superState) {
             super(superState);
