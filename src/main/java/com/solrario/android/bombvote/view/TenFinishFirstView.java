@@ -132,8 +132,8 @@ public class TenFinishFirstView extends FrameLayout {
         // Truncates, so an afterPercent of 0.357 becomes 35.
         a[a.length - 1] = (int) (mTenResult.getAfterPercent() * 100);
         for (int i = 0; i < step; i++) {
-            a[i + 1] = 0;
-            a[i + 2] = 100;
+            a[i * 2 + 1] = 0;
+            a[i * 2 + 2] = 100;
         }
         // Labels jump to the new level before the bar animates.
         leftGrade.setText(String.valueOf(mTenResult.getAfterLv()));
