@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -41,6 +42,7 @@ public class TenFinishSecondView extends FrameLayout {
     TextView mTimeTv;
     private long mNextTime;
     RefreshCircle mRefreshCircle;
+    private Subscription mTimer;
 
     public TenFinishSecondView(Context context, TenVote tenVote) {
         super(context);
@@ -64,12 +66,12 @@ public class TenFinishSecondView extends FrameLayout {
         mList.addHeaderView(mHeadView);
         mTimeTv = (TextView) mHeadView.findViewById(R.id.time_tv);
         mRefreshCircle = (RefreshCircle) mHeadView.findViewById(R.id.refresh_cricle);
-        setTime(mNextTime);
+        setTime(0L);
         // Fraction of a day still remaining: 43200 s gives 0.5, drawn as a 180-degree arc.
         float f = 1.0f * mNextTime / 24 / 60 / 60;
         mRefreshCircle.setAngle((int) (360 * (1.0f - f)));
         // Ticks 0, 1, 2… once per second. The views are updated only on the main thread.
-        Observable.interval(1, TimeUnit.SECONDS)
+        mTimer = Observable.interval(1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((aLong -> {
@@ -92,6 +94,33 @@ public class TenFinishSecondView extends FrameLayout {
         });
     }
 
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        if (mTimer != null && mTimer.isUnsubscribed()) {
+            mNextTime = mTenVote.getRealNextTime() - System.currentTimeMillis() / 1000;
+            setTime(0L);
+            mTimer = Observable.interval(1, TimeUnit.SECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((aLong -> {
+                        setTime(aLong);
+                    }));
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mTimer != null) {
+            mTimer.unsubscribe();
+        }
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
+    }
 
     private void setTime(Long aLong) {
         mTimeTv.setText(convertTime((int) (mNextTime - aLong)));
