@@ -320,9 +320,9 @@ public class VoteDetailView extends LinearLayout {
                         Application.put("SHARECONTENT", voteData.get("voteid"));
                         shareMap.put("mainImg", voteData.get("img"));
                         shareDlg.setSharemap(shareMap);
-                        // Throws NullPointerException if img is null. The flag is only set here,
-                        // never cleared.
-                        if (!voteData.get("img").equals("")) shareDlg.setHaveImg(1);
+                        // The flag follows whether this vote has an image.
+                        if (!TextUtils.isEmpty(voteData.get("img"))) shareDlg.setHaveImg(1);
+                        else shareDlg.setHaveImg(0);
                         shareDlg.setShareType(2);
                         shareDlg.show();
                         break;
@@ -346,7 +346,7 @@ public class VoteDetailView extends LinearLayout {
                         // Skips opening a profile from the profile screen, and for anonymous
                         // votes.
                         if(mActivity instanceof OtherActivity)break;
-                        if("1".equals(voteData.get("isAnonymous")))break;
+                        if(!"0".equals(voteData.get("isAnonymous")))break;
                         Intent intent = new Intent(mActivity, OtherActivity.class);
                         intent.putExtra("USERID", voteData.get("userid"));
                         mActivity.startActivity(intent);

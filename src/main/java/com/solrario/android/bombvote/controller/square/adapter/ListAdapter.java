@@ -464,10 +464,11 @@ public class ListAdapter extends BaseAdapter {
                         shareMap.put("voteUrl", "http://votesite.example/vote/" + dataList.get(position).get("voteid") + "?source=android");
                         Application.put("SHARECONTENT", dataList.get(position).get("voteid"));
                         shareMap.put("mainImg", dataList.get(position).get("img"));
-                        // Requires "img" to be non-null. An image flag is passed to the dialog
-                        // only when the vote has a main image.
-                        if (!dataList.get(position).get("img").equals("")) {
+                        // The flag follows whether this vote has a main image.
+                        if (!TextUtils.isEmpty(dataList.get(position).get("img"))) {
                             shareDlg.setHaveImg(1);
+                        } else {
+                            shareDlg.setHaveImg(0);
                         }
                         shareDlg.setShareType(2);
                         shareDlg.setSharemap(shareMap);
