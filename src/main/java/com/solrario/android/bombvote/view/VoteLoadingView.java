@@ -28,6 +28,7 @@ public class VoteLoadingView extends View {
 
     private ValueAnimator mAnimator;
     private boolean isStop =false;
+    private boolean mRestartOnAttach = false;
 
     public VoteLoadingView(Context context) {
         this(context,null);
@@ -117,5 +118,24 @@ public class VoteLoadingView extends View {
         if (mAnimator != null && mAnimator.isRunning()) {
             isStop = true;
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mRestartOnAttach && mAnimator != null) {
+            mRestartOnAttach = false;
+            mAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mAnimator != null && mAnimator.isRunning()) {
+            mRestartOnAttach = !isStop;
+            isStop = false;
+            mAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 }
