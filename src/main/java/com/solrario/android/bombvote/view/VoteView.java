@@ -309,7 +309,7 @@ public class VoteView extends RelativeLayout {
         ShareDialog shareDialog = new ShareDialog(topActivity, "http://vote-share.example/vote/" + mVote.getVoteId() + "?from=android");
         shareDialog.setTitle("爆炸投");
         // Only the first image is shared.
-        if (mVote.getImg().size() > 0) {
+        if (mVote.getImg() != null && mVote.getImg().size() > 0) {
             shareDialog.setImgUrl(mVote.getImg().get(0));
         }
         shareDialog.setContent(mVote.getContent());
@@ -356,11 +356,15 @@ public class VoteView extends RelativeLayout {
     public void setType(boolean isImage) {
         this.isImageType = isImage;
         if (isImageType) {
-            mViewPager.setVisibility(GONE);
-            mVideoView.setVisibility(VISIBLE);
-        } else {
             mViewPager.setVisibility(VISIBLE);
-            mVideoView.setVisibility(GONE);
+            if (mVideoView != null) {
+                mVideoView.setVisibility(GONE);
+            }
+        } else {
+            mViewPager.setVisibility(GONE);
+            if (mVideoView != null) {
+                mVideoView.setVisibility(VISIBLE);
+            }
         }
     }
 
@@ -373,6 +377,9 @@ public class VoteView extends RelativeLayout {
         } else {
             mViewPager.setVisibility(VISIBLE);
             mIndicator.setVisibility(VISIBLE);
+            if (url == null) {
+                url = new ArrayList<>();
+            }
             List<Banner> bannerList = new ArrayList<>();
 
             for (String item : url) {
@@ -397,6 +404,7 @@ public class VoteView extends RelativeLayout {
         View menuView = LayoutInflater.from(getContext()).inflate(R.layout.popup_more, null);
         // Delete is offered only when the current account wrote the vote and it is not anonymous.
         // In every other case the popup shows report.
+        canDelete = false;
         if ((BVApplication.getAppComponent().getAccount().getUserId() == mVote.getUser().getUserId()) &&
                 mVote.getIsAnonymous() == 0) {
             canDelete = true;
