@@ -89,14 +89,15 @@ public class BVToastDialog extends BaseDialog {
         if (!context.isFinishing()) {
             show();
             // The delay is read at call time, so setTime() affects only later showToast() calls.
+            mHandler.removeMessages(MESSAGE_TIMEOUT);
             mHandler.sendEmptyMessageDelayed(MESSAGE_TIMEOUT, time);
         }
     }
 
     @Override
     public void dismiss() {
-        // Skips the window removal while the host activity is finishing.
-        if (!context.isFinishing()) {
+        // Skips the window removal once the host activity is destroyed.
+        if (!context.isDestroyed()) {
             super.dismiss();
         }
     }
