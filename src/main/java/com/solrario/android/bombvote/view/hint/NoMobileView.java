@@ -27,6 +27,7 @@ public class NoMobileView extends RelativeLayout {
 
 	public NoMobileView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		initView(context);
 	}
 
 	/**
