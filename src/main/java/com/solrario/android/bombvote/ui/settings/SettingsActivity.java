@@ -36,7 +36,7 @@ public class SettingsActivity extends BaseFragmentActivity {
         mPresenter = new SettingsPresenter();
         mPresenter.toBind(SettingsActivity.this);
         initListener();
-        if ((boolean) getIntent().getBooleanExtra("openuserinfoset",false)){
+        if (getIntent().getBooleanExtra("openuserinfoset",false)){
             openUserInfoSet();
         }
     }
