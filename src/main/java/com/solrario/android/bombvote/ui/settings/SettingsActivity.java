@@ -28,14 +28,15 @@ public class SettingsActivity extends BaseFragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Saved fragment state is not restored, so the held fragment instances are the ones shown.
+        super.onCreate(null);
         setContentView(R.layout.activity_container);
         EventBus.getDefault().register(this);
         addFragment(R.id.container, settingsFragment, "Settings", false);
         mPresenter = new SettingsPresenter();
         mPresenter.toBind(SettingsActivity.this);
         initListener();
-        if ((boolean) getIntent().getBooleanExtra("openuserinfoset",false)){
+        if (getIntent().getBooleanExtra("openuserinfoset",false)){
             openUserInfoSet();
         }
     }
