@@ -36,8 +36,8 @@ public class LoadMoreView extends View{
         //绕画布中心旋转
         canvas.rotate(angle,getMeasuredWidth()/2,getMeasuredHeight()/2);
         canvas.drawBitmap(loadBp,0,0,mPaint);
-        // A draw schedules the next frame unless one is already pending, so the spinner turns as long as it is drawn: 45
-        // degrees every 100 ms, eight steps or 800 ms per full turn.
+        // A draw schedules the next frame unless one is already pending, so the spinner turns as
+        // long as it is drawn: 45 degrees every 100 ms, eight steps or 800 ms per full turn.
         if (!rotatePending) {
             rotatePending = true;
             postDelayed(()->{
