@@ -45,9 +45,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * All instances share the static voteData, so every method here reads whichever vote map was
- * assigned last. Values are strings: judge "0" means not yet voted, "-1" the first option and "1"
- * the second.
+ * Each instance shows, votes on, shares and deletes the vote map assigned to its voteData. Values
+ * are strings: judge "0" means not yet voted, "-1" the first option and "1" the second.
  */
 public class VoteDetailView extends LinearLayout {
 
@@ -57,14 +56,14 @@ public class VoteDetailView extends LinearLayout {
     private ShareDialog shareDlg;
     public static int position;
     private Map<String, String> shareMap = new HashMap<String, String>();
-    public static Map<String,String> voteData;
+    public Map<String,String> voteData;
     private MoreDialog moreDlg;
     private FreezeVoteDialog freezeVoteDlg;
     private BaseActivity mActivity;
     private ImageDetailDialog imageDetailDialog;
     private Handler mHandler;
     /**
-     * Returns the id from the shared static map, not from data held by this instance.
+     * Returns the id from this view's vote map.
      */
     public String getVoteId(){
         return voteData.get("voteid");

@@ -259,13 +259,14 @@ public class VoteResultActivity extends BaseActivity {
 				waitDialog.dismiss();
 
 				if (result.isSuccess()) {
-					// The vote data is kept in static fields of VoteDetailView; the event carries
-					// them so other subscribers can update the same vote.
-					VoteDetailView.voteData = JsonUtils.getMapStr(result
+					// The vote data is kept in this screen's VoteDetailView; the event carries it,
+					// with the row position and source screen, so other subscribers can update the
+					// same vote.
+					voteDetailV.voteData = JsonUtils.getMapStr(result
 							.getData());
 					EventBus.getDefault().post(
 							new RefreshVoteEvent(VoteDetailView.position,
-									VoteDetailView.voteData,
+									voteDetailV.voteData,
 									VoteDetailView.origin));
 					voteDetailV.initData();
 					voteDetailV.viewVisiable();
@@ -398,11 +399,11 @@ public class VoteResultActivity extends BaseActivity {
 									getData(null);
 								}
 								// The new count comes from the response JSON and is written into
-								// the shared vote data before the detail view refreshes it.
+								// the view's vote data before the detail view refreshes it.
 								int discussNum = Integer.parseInt(JsonUtils
 										.getMapStr(result.getJson()).get(
 												"discuss_num"));
-								VoteDetailView.voteData.put("discuss_num",
+								voteDetailV.voteData.put("discuss_num",
 										String.valueOf(discussNum));
 								voteDetailV.updateDiscussNum();
 							} else {

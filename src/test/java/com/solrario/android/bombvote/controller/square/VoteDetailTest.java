@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,5 +131,32 @@ public class VoteDetailTest extends SquareTest {
         assertEquals("同意楼上", note(list, 5));
         String rest = post(S + "vote/voteResult", "userid", user.getUserid(), "voteid", voteid, "num", "1");
         assertTrue(rest.contains("同意楼上") && !rest.contains("热评说得好"));
+    }
+
+    @Test
+    public void aCommentGoesToTheVoteOfTheScreenItIsWrittenOn() throws Exception {
+        User author = signIn("13800000045", "出题人");
+        addVote(author, "猫还是狗？");
+        addVote(author, "茶还是咖啡？");
+        signIn("13800000046", "小王");
+        openSquare();
+        ListView square = (ListView) main.findViewById(R.id.main_list_view);
+        VoteResultActivity[] details = new VoteResultActivity[2];
+        for (int i = 0; i < 2; i++) {
+            row(square, i + 1).findViewById(R.id.mcontainer).performClick();
+            details[i] = Robolectric.buildActivity(VoteResultActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+            settle();
+        }
+
+        // the first screen, still open under the second, comments on its own vote
+        send(details[0], "我选狗狗");
+        String[] comments = new String[2];
+        for (int i = 0; i < 2; i++) {
+            String voteid = details[i].getIntent().getStringExtra("voteid");
+            post(S + "vote/partakeVote", "send_userid", author.getUserid(), "voteid", voteid, "judge", "1");
+            comments[i] = post(S + "vote/voteResult", "userid", author.getUserid(), "voteid", voteid, "num", "1");
+        }
+        assertTrue(comments[0].contains("我选狗狗"));
+        assertFalse(comments[1].contains("我选狗狗"));
     }
 }
