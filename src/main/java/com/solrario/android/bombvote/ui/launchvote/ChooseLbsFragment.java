@@ -90,8 +90,11 @@ public class ChooseLbsFragment extends BaseFragment {
         mAdapter.setOnCheckListener(poi -> {
             mActivity.launchVoteFragment.setAddress(poi);
             mActivity.launchVoteFragment.setLocated(poi, true);
-            // short delay so the selection is visible before going back
-            new Handler().postDelayed(() -> mActivity.onBackPressed(), 300);
+            // short delay so the selection is visible before going back, unless this screen has
+            // already gone by then (a second tap, or back pressed meanwhile)
+            new Handler().postDelayed(() -> {
+                if (isAdded()) mActivity.onBackPressed();
+            }, 300);
         });
         lbsList.setAdapter(mAdapter);
     }

@@ -125,8 +125,12 @@ public class LaunchVoteTest extends VoteTestBase {
         assertTrue(textsOnScreen(places).containsAll(List.of("人民广场", "外滩")));
         assertFalse("the older row", places.getChildAt(1).findViewById(R.id.addr).isShown());
 
+        // two quick taps: the later place stands, and only the list goes back, not the form
+        places.getChildAt(0).findViewById(R.id.location_check).performClick();
         places.getChildAt(1).findViewById(R.id.location_check).performClick();
         assertTrue(runUntil(() -> !launch.chooseLbsFragment.isAdded()));
+        settle();
+        assertFalse(launch.isFinishing());
         assertEquals("外滩", ((TextView) launch.findViewById(R.id.lbs_text)).getText().toString());
         write("外滩今晚人多不多", "多", "不多");
         launchAndShare();
