@@ -154,9 +154,9 @@ public class FeedBackFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Clearing the text on pause also fires textWatcher, which disables send. Any draft is
-        // lost whenever the page leaves the foreground.
-        feedEdit.setText("");
+        // Clearing the text when the page is closed also fires textWatcher, which disables send.
+        // A pause that keeps the page, such as the image picker, keeps the draft.
+        if (isRemoving()) feedEdit.setText("");
         MobclickAgent.onPageEnd(getClass().getSimpleName());
     }
 
