@@ -84,9 +84,13 @@ public class SettingsPresenter extends BasePresenter implements PresenterRecycle
 
             @Override
             public void onFailure(String objectKey, ClientException clientExcepion, ServiceException serviceException) {
-                // Failures for any other key, including feedback images, are ignored here.
-                if (!TextUtils.isEmpty(imageUrl) && TextUtils.equals(objectKey, mActivity.userInfoSetFragment.getObjectKey()))
+                // Neither fragment is left waiting: the head falls back to the last uploaded one,
+                // or to none, and feedback is sent without its image.
+                if (TextUtils.equals(objectKey, mActivity.userInfoSetFragment.getObjectKey()))
                     mActivity.userInfoSetFragment.setHeadUrl(imageUrl);//头像只要有一次上传成功，修改头像时就不用重新上传
+                else
+                    mActivity.feedBackFragment.setImgUrl(null);
+                PrintUtils.showError(mActivity, "图片上传失败");
             }
 
             @Override

@@ -58,6 +58,7 @@ public class SettingsTest extends StubServerTest {
 
     private Account account;
     private ActivityController<MainActivity> main;
+    private ActivityController<SettingsActivity> settingsScreen;
 
     /** Each test is a new app process: no IM holder, toast or click debounce of an earlier test's app is left. */
     @Before
@@ -80,9 +81,9 @@ public class SettingsTest extends StubServerTest {
         settle();
         click(main.get(), R.id.tab_individual);
         click(main.get(), R.id.individual_settings);
-        ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class, nextStarted()).setup();
-        click(settings.get(), R.id.settings_change_password);
-        settings.pause();
+        settingsScreen = Robolectric.buildActivity(SettingsActivity.class, nextStarted()).setup();
+        click(settingsScreen.get(), R.id.settings_change_password);
+        settingsScreen.pause();
         ActivityController<OauthActivity> oauth = Robolectric.buildActivity(OauthActivity.class, nextStarted()).setup();
         type(oauth.get(), R.id.login_phone_num, MOBILE);
         type(oauth.get(), R.id.login_password, "abc123");
@@ -91,7 +92,7 @@ public class SettingsTest extends StubServerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(oauth.get().isFinishing());
         oauth.pause().stop().destroy();
-        return settings.resume().get();
+        return settingsScreen.resume().get();
     }
 
     private static JsonObject call(String pathAndQuery) throws Exception {
@@ -245,8 +246,11 @@ public class SettingsTest extends StubServerTest {
 
         byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 7, 8, 9};
         type(settings, R.id.feed_edit, "More channels, please");
+        // the gallery covers the page while the picture is picked; the draft stays
         click(settings, R.id.add_image);
+        settingsScreen.pause().stop();
         pickPicture(settings, bytes, 1);
+        settingsScreen.start().resume();
         click(settings, R.id.feedback_send);
         assertEquals("请等待图片上传", shownMessage());
         settle();
@@ -266,6 +270,21 @@ public class SettingsTest extends StubServerTest {
         click(settings, R.id.feedback_send);
         assertTrue(waitFor(() -> server.state().feedbacks().size() == 2));
         assertEquals("", server.state().feedbacks().get(1).get("img").getAsString());
+
+        // a picture that fails to upload is reported, and the feedback goes without it
+        assertTrue(waitFor(() -> !settings.feedBackFragment.isAdded()));
+        click(settings, R.id.settings_feedback);
+        settle();
+        type(settings, R.id.feed_edit, "Faster pictures");
+        click(settings, R.id.add_image);
+        File gone = File.createTempFile("gone", ".png");
+        gone.delete();
+        shadowOf(settings).receiveResult(shadowOf(settings).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(gone)));
+        assertTrue(waitFor(() -> "图片上传失败".equals(shownMessage())));
+        click(settings, R.id.feedback_send);
+        assertTrue(waitFor(() -> server.state().feedbacks().size() == 3));
+        assertEquals("", server.state().feedbacks().get(2).get("img").getAsString());
     }
 
     @Test
