@@ -77,10 +77,10 @@ public class IMCenter {
     public void initIMKit(String userId) {
 
         mImKit = (YWIMKit) YWAPI.getIMKitInstance(userId, "YOUR_APP_KEY");
-        // SDK notifications are off. BVPushListener posts its own notification when the app is in
-        // the background.
-        mImKit.setEnableNotification(false);
         if (mImKit != null) {
+            // SDK notifications are off. BVPushListener posts its own notification when the app is
+            // in the background.
+            mImKit.setEnableNotification(false);
             //监听消息
             mImKit.getIMCore().getConversationService().addPushListener(new BVPushListener());
             //连接监听
