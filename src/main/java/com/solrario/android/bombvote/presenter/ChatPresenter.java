@@ -31,11 +31,11 @@ public class ChatPresenter extends BasePresenter implements PresenterRecycle<Cha
     }
 
     public void getConversations() {
-        conversationModel.getConversation()
+        addSubscription(conversationModel.getConversation()
                 .compose(applySchedulers())
                 .subscribe(newConversation -> addConversationToList(newConversation),
                         throwable -> onError(throwable),
-                        () -> onLoadFinish());
+                        () -> onLoadFinish()));
     }
 
     /**
@@ -55,7 +55,7 @@ public class ChatPresenter extends BasePresenter implements PresenterRecycle<Cha
     }
 
     public void deleteConversation(Conversation conversation) {
-        conversationModel.deleteConversation(conversation)
+        addSubscription(conversationModel.deleteConversation(conversation)
                 .compose(applySchedulers())
                 .subscribe(new Action1<Conversation>() {
                     @Override
@@ -63,7 +63,7 @@ public class ChatPresenter extends BasePresenter implements PresenterRecycle<Cha
                         // Removal matches by Conversation's equals on the emitted object.
                         mList.remove(conversation);
                     }
-                }, throwable -> onError(throwable), () -> onLoadFinish());
+                }, throwable -> onError(throwable), () -> onLoadFinish()));
     }
 
     /**
@@ -75,11 +75,11 @@ public class ChatPresenter extends BasePresenter implements PresenterRecycle<Cha
 
 
     public void markAsRead(Conversation conversation) {
-        conversationModel.markAsRead(conversation)
+        addSubscription(conversationModel.markAsRead(conversation)
                 .compose(applySchedulers())
                 .subscribe(conversation1 -> conversation1.setUnreadCount(0),
                         throwable -> onError(throwable),
-                        () -> onLoadFinish());
+                        () -> onLoadFinish()));
     }
 
     @Override
