@@ -74,9 +74,9 @@ public class Result implements Serializable {
 		this.hot_comments = hot_comments;
 	}
 	public boolean isHavemore() {
-		// Reports more data unless both hasmore and havemore are "0". A missing field, being null,
-		// counts as more.
-		return !"0".equals(hasmore) || !"0".equals(havemore);
+		// Reports more data unless hasmore or havemore is "0". A reply may carry only one of them;
+		// the missing one, being null, does not count.
+		return !"0".equals(hasmore) && !"0".equals(havemore);
 	}
 
 	public String getResult() {
