@@ -18,6 +18,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import rx.Scheduler;
 import rx.schedulers.Schedulers;
 
 /**
@@ -57,7 +58,11 @@ public class OSSUploader {
      * 异步上传，objectKey为文件在存储中的名字
      */
     public void addFile(String objectKey, Uri uri) {
-        Schedulers.io().createWorker().schedule(() -> upload(objectKey, uri));
+        Scheduler.Worker worker = Schedulers.io().createWorker();
+        worker.schedule(() -> {
+            upload(objectKey, uri);
+            worker.unsubscribe();
+        });
     }
 
     private void upload(String objectKey, Uri uri) {
